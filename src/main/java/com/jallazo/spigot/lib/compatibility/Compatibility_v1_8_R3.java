@@ -1,0 +1,154 @@
+package com.jallazo.spigot.lib.compatibility;
+
+import com.jallazo.spigot.lib.compatibility.item.ItemCompatibility_v2;
+import com.jallazo.spigot.lib.compatibility.item.ItemData;
+
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import net.minecraft.server.v1_8_R3.IChatBaseComponent;
+import net.minecraft.server.v1_8_R3.NBTTagCompound;
+import net.minecraft.server.v1_8_R3.PacketPlayOutChat;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemStack;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Compatibility for the v1_8_R3 server internals, paired with ItemCompatibility_v2 for items.
+ */
+public class Compatibility_v1_8_R3 extends Compatibility {
+
+    public Compatibility_v1_8_R3() {
+        super(new ItemCompatibility_v2());
+    }
+
+    @Override
+    public CompatibilityVersion getVersion() {
+        return CompatibilityVersion.v1_8_R3;
+    }
+
+    @Override
+    public ItemData getItemData(ItemStack itemStack) {
+
+        net.minecraft.server.v1_8_R3.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
+
+        // A null copy or an untagged item gives a blank ItemData, so damage is read only when a
+        // tag exists.
+        if (nmsItem != null && nmsItem.hasTag()) {
+
+            Set<String> tags = nmsItem.getTag().c();
+
+            // Keys map to "key|value" with empty values dropped: "lore|" has '|' at index 4 of
+            // length 5. JSON tags hold every key.
+            return new ItemData().setDamage(nmsItem.getData())
+                    .setTags(tags.stream()
+                            .map(tag -> tag.toString() + "|" + nmsItem.getTag().getString(tag.toString()))
+                            .filter(tag -> tag.indexOf('|') != (tag.length() - 1))
+                            .collect(Collectors.toList()))
+                    .setJsonTags(tags.stream()
+                            .collect(Collectors.toMap(tag -> tag.toString(), t -> nmsItem.getTag().get(t.toString()).toString())));
+        }
+
+        return new ItemData();
+    }
+
+    @Override
+    public ItemStack setItemData(ItemStack itemStack, ItemData itemData) {
+
+        net.minecraft.server.v1_8_R3.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
+
+        // Damage is always set. Existing tags remain, and only string entries are added or
+        // replaced.
+        nmsItem.setData(itemData.getDamage());
+
+        NBTTagCompound nmsNBT = nmsItem.hasTag() ? nmsItem.getTag() : new NBTTagCompound();
+
+        itemData.getTags().forEach(tag -> {
+
+            // "owner|Steve" splits at 5 into "owner" and "Steve". Entries without '|' or with a
+            // blank value are skipped.
+            int separator = tag.indexOf('|');
+
+            if (separator < 0) {
+                return;
+            }
+
+            String value = tag.substring(separator + 1);
+
+            if (value == null || value.trim().isEmpty()) {
+                return;
+            }
+
+            nmsNBT.setString(tag.substring(0, separator), value);
+        });
+
+        nmsItem.setTag(nmsNBT);
+
+        return CraftItemStack.asCraftMirror(nmsItem);
+    }
+
+    @Override
+    public void sendTitle(Player player, String title, String subtitle) {
+
+        // A title is required. Without one, a subtitle is not sent either.
+        if (player == null || title == null || title.isEmpty()) {
+            return;
+        }
+
+        IChatBaseComponent tcbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+        PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, tcbc);
+
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(titlePacket);
+
+        // The subtitle follows the title packet, and only when it is non-empty.
+        if (subtitle != null && !subtitle.isEmpty()) {
+
+            IChatBaseComponent scbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+            PacketPlayOutTitle subtitlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, scbc);
+
+            ((CraftPlayer) player).getHandle().playerConnection.sendPacket(subtitlePacket);
+        }
+    }
+
+    @Override
+    public void sendAction(Player player, String message) {
+
+        if (player == null || message == null || message.isEmpty()) {
+            return;
+        }
+
+        IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+        // Position 2 shows the text above the hotbar.
+        PacketPlayOutChat packet = new PacketPlayOutChat(cbc, (byte) 2);
+
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+    }
+
+    @Override
+    public void sendJSONMessage(Player player, String jsonMessage) {
+
+        if (player == null || jsonMessage == null || jsonMessage.isEmpty()) {
+            return;
+        }
+
+        // After '§' becomes '&', "§§" also splits. Each part is parsed alone and added as a
+        // sibling of the first.
+        String[] parts = jsonMessage.replace('§', '&').split("&&");
+
+        IChatBaseComponent component = IChatBaseComponent.ChatSerializer.a(parts[0]);
+
+        if (parts.length > 1) {
+            for (int i = 1; i < parts.length; ++i) {
+                component = component.addSibling(IChatBaseComponent.ChatSerializer.a(parts[i]));
+            }
+        }
+
+        // Position 0 is the chat box.
+        PacketPlayOutChat packet = new PacketPlayOutChat(component, (byte) 0);
+
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jallazo.spigot.lib.database;
+
+public enum StatementType {
+
+    CREATE,
+    DROP,
+    SELECT,
+    INSERT,
+    DELETE,
+
+}

@@ -1,0 +1,302 @@
+package com.jallazo.spigot.lib.file.files;
+
+import com.jallazo.spigot.lib.CSRegistry;
+import com.jallazo.spigot.lib.exception.FileException;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/*
+ * Reads and returns values for keys supplied. Key matching is case insensitive.
+ */
+
+public class TextFile extends BaseFile<List<String>>
+{
+
+    public TextFile(String directory, String filename, List<String> header, InputStream resourceStream)
+    {
+        super(directory, filename, header, resourceStream);
+    }
+
+    @Override
+    public List<String> loadContents()
+    {
+        // Stays empty if the file cannot be obtained or read; the failure is only logged.
+        List<String> contents = new ArrayList<>();
+
+        try
+        {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8));
+
+            // Read in and clip blank lines + comments
+            contents = reader.lines().filter(x -> !x.trim().isEmpty()).filter(y -> y.trim().charAt(0) != '#').map(String::trim).collect(Collectors.toList());
+
+            reader.close();
+        } catch (FileException | IOException e)
+        {
+            CSRegistry.registry().logger().warn("An error occurred while attempting to load the contents from file '%s' in directory '%s' - %s", getFilename(), getDirectory(),
+                    e.getMessage());
+        }
+
+        setContents(contents);
+        return getContents();
+    }
+
+    @Override
+    public boolean saveContents(List<String> contents)
+    {
+        try
+        {
+            // Writes each line followed by "\n"; the header is not re-added, so only the lines
+            // held in the contents are kept.
+            FileWriter fileOutput = new FileWriter(getFile());
+            for (String headerLine : contents)
+                fileOutput.write(headerLine + "\n");
+            fileOutput.close();
+            return true;
+        } catch (FileException | IOException e)
+        {
+            CSRegistry.registry().logger().warn("An error occurred while attempting to save contents to file '%s' in directory '%s' - %s", getFilename(), getDirectory(), e.getMessage());
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns the index of the line in the getContents() that starts with the 'key' provided.
+     * 
+     * @param key The key to look for within the lines in the getContents()
+     * @return The index on the line in the getContents(). '-1' if the key does not appear to exist
+     */
+    private int getIndex(String key)
+    {
+        // Case-insensitive prefix match returning the first hit, so key "max" also matches a line
+        // "maxSize=3".
+        for (int i = 0; i < getContents().size(); i++)
+        {
+            if (getContents().get(i).toLowerCase().startsWith(key.toLowerCase()))
+                return i;
+        }
+
+        return -1;
+    }
+
+    @Override
+    public Object get(String key)
+    {
+        // A single value takes precedence; a non-empty list is tried only when no key=value line
+        // matches.
+        String value = getString(key);
+        if (value != null)
+            return value;
+
+        List<String> values = getStringList(key);
+        if (values != null && !values.isEmpty())
+            return values;
+
+        return null;
+    }
+
+    @Override
+    public List<String> set(String key, Object value)
+    {
+        if (key == null || value == null)
+            return getContents();
+
+        // Stored as key=value using value.toString(); a line found by prefix match is replaced in
+        // place, otherwise the line is appended.
+        String line = key + "=" + value.toString();
+
+        int index = getIndex(key);
+        if (index == -1)
+        {
+            getContents().add(line);
+            return getContents();
+        }
+
+        getContents().set(index, line);
+
+        return getContents();
+    }
+
+    @Override
+    public List<String> set(String key, List<?> values)
+    {
+        // A null key, null list or empty list leaves the contents unchanged.
+        if (key == null || values == null || values.isEmpty())
+            return getContents();
+
+        int index = getIndex(key);
+        if (index == -1)
+        {
+            // A new key gets a bare key line followed by one "- item" line per value.
+            getContents().add(key);
+            values.forEach(str -> getContents().add("- " + str.toString()));
+            return getContents();
+        }
+
+        // Reverses the caller's list in place so that inserting each item at index + 1 keeps the
+        // original order, e.g. [a, b] is inserted as b then a, giving a, b. Items already under
+        // the key stay after the new ones.
+        Collections.reverse(values);
+        values.forEach(str -> getContents().add(index + 1, "- " + str.toString()));
+
+        return getContents();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <V> V get(String key, Class<V> type)
+    {
+        if (type == Integer.class)
+            return (V) (Integer) getInt(key);
+        else if (type == String.class)
+            return (V) getString(key);
+        else if (type == List.class)
+            return (V) getStringList(key);
+
+        return null;
+    }
+
+    @Override
+    public String getString(String key)
+    {
+        // Appending '=' makes the prefix match cover the whole key, so "max" does not match
+        // "maxSize=3"; a key written with a space before '=' is not found.
+        int index = getIndex(key + "=");
+        if (index == -1)
+            return null;
+
+        String line = getContents().get(index);
+        // The value is everything after the first '=', trimmed; an empty value is reported as
+        // null.
+        String value = line.substring(line.indexOf("=") + 1, line.length()).trim();
+        return !value.isEmpty() ? value : null;
+    }
+
+    @Override
+    public boolean getBoolean(String key)
+    {
+        // A missing key gives false.
+        return Boolean.parseBoolean(getString(key));
+    }
+
+    @Override
+    public short getShort(String key)
+    {
+        try
+        {
+            // A missing key or non-numeric value gives 0 rather than an exception; the int, double
+            // and long getters behave the same way.
+            return Short.parseShort(getString(key));
+        } catch (NullPointerException | NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getInt(String key)
+    {
+        try
+        {
+            return Integer.parseInt(getString(key));
+        } catch (NullPointerException | NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
+    @Override
+    public double getDouble(String key)
+    {
+        try
+        {
+            return Double.parseDouble(getString(key));
+        } catch (NullPointerException | NumberFormatException e)
+        {
+            return 0.0D;
+        }
+    }
+
+    @Override
+    public long getLong(String key)
+    {
+        try
+        {
+            return Long.parseLong(getString(key));
+        } catch (NullPointerException | NumberFormatException e)
+        {
+            return 0L;
+        }
+    }
+
+    @Override
+    public List<String> getStringList(String key)
+    {
+        int index = getIndex(key);
+        if (index == -1)
+            return null;
+
+        List<String> list = new ArrayList<>();
+
+        // Collects the consecutive lines starting with '-' right after the key line, each without
+        // the dash, e.g. "- a" gives "a"; the first other line ends the list.
+        for (int i = index + 1; i < getContents().size(); i++)
+        {
+            String line = getContents().get(i).trim();
+            if (line.charAt(0) != '-')
+                break;
+
+            list.add(line.substring(1).trim());
+        }
+
+        return list;
+    }
+
+    @Override
+    public List<Integer> getIntegerList(String key)
+    {
+        List<String> list = getStringList(key);
+        if (list == null)
+            return null;
+
+        // Unlike the scalar getters, a non-numeric item throws NumberFormatException.
+        return list.stream().map(line -> Integer.parseInt(line)).collect(Collectors.toList());
+    }
+
+    @Override
+    public Set<String> getKeys(String key)
+    {
+        Set<String> keys = new HashSet<>();
+
+        // A null or empty key lists every key.
+        boolean useKey = key != null && !key.isEmpty() ? true : false;
+
+        for (int i = 0; i < getContents().size(); i++)
+        {
+            String line = getContents().get(i).trim();
+
+            // List item lines are skipped; other lines contribute the text before '=', or the
+            // whole line for a list key line.
+            if (line.charAt(0) == '-' || (useKey && !line.toLowerCase().startsWith(key.toLowerCase())))
+                continue;
+
+            int indexOf = line.indexOf('=');
+            keys.add(line.substring(0, indexOf != -1 ? indexOf : line.length()));
+        }
+
+        return keys;
+    }
+}

@@ -1,0 +1,54 @@
+package com.jallazo.spigot.lib.placeholders.replacers;
+
+import com.jallazo.spigot.lib.CSRegistry;
+import com.jallazo.spigot.lib.CSRegistrySetting;
+import com.jallazo.spigot.lib.params.Params;
+import com.jallazo.spigot.lib.placeholders.PlaceholderValue;
+import com.jallazo.spigot.lib.plugin.language.LocaleEntry;
+import com.jallazo.spigot.lib.plugin.language.LocaleString;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Automatically replaces locales in strings.
+ */
+public class LocaleReplacer extends BasePlaceholderReplacer {
+
+  public LocaleReplacer() {
+    super("locale", true, true);
+  }
+
+  @Override
+  public String handleReplace(String original, Params params) {
+    // The text inside the "string" placeholder is used as the message id, looked up in the locale
+    // chosen by getLocale.
+    String string = strReplace(original, "string", new PlaceholderValue() {
+      @Override
+      public String handleReplace(String $original, String $key, String format) {
+        LocaleEntry entry =
+            CSRegistry.registry().locale().getMessage(format, LocaleReplacer.this.getLocale(params));
+
+        // Only a LocaleString entry supplies replacement text.
+        if (entry instanceof LocaleString) $original = $original.replace($key,
+            ((LocaleString) entry).getValue());
+        else $original = $original.replace($key, null);
+
+        return $original;
+      }
+    });
+
+    return string;
+  }
+
+  /**
+   * Falls back to the configured default locale when no Player param was passed or the passed
+   * Player is null.
+   */
+  private String getLocale(Params params) {
+    if (!params.hasRequiredParams(Player.class)) return CSRegistrySetting.LOCALE.getStringValue();
+    Player player = params.getParam(Player.class);
+
+    return (player != null ? player.getLocale() : CSRegistrySetting.LOCALE.getStringValue());
+  }
+
+}
