@@ -16,7 +16,11 @@ public enum CSRegistrySetting implements DefaultConfigEntry {
     CREATOR_TIMEOUT("creator_timeout", (long) 60000),
     LOCALE("locale", "en_us"),
     SERVER_ID("server_id", "server"),
-    USE_BUNGEECORD("use_bungeecord", true);
+    USE_BUNGEECORD("use_bungeecord", true),
+    /**
+     * The base address of the web API that plugin connections, stats, details and support go to.
+     */
+    WEB_API_URL("web_api_url", "https://api.plugin-vendor.example/api/v1");
 
     private final String path;
     private final Object defaultValue;

@@ -4,7 +4,7 @@ package com.jallazo.spigot.lib.exception;
  * The base exception of the CS Library. This lets every other exception include a custom cause of the
  * exception without having to make a new whole new variable.
  */
-public class CSException extends Exception {
+public class CSException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	/** The cause of the exception. */

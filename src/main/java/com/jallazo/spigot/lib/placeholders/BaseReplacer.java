@@ -205,7 +205,7 @@ public class BaseReplacer extends FileService<String, PlaceholderReplacer> imple
 		// with "myplugin_", compared up to the first underscore.
 		String pluginName = plugin.getName().replace(" ", "").toLowerCase();
 		
-		List<ExternalPlaceholderReplacer> replacers = CSRegistry.registry().replacer().getAllEnabled()
+		List<ExternalPlaceholderReplacer<?>> replacers = CSRegistry.registry().replacer().getAllEnabled()
 				.stream()
 				.filter(replace -> {
 					if(replace instanceof ExternalPlaceholderReplacer) {
@@ -214,7 +214,7 @@ public class BaseReplacer extends FileService<String, PlaceholderReplacer> imple
 					
 					return false;
 				})
-				.map(replace -> (ExternalPlaceholderReplacer) replace)
+				.map(replace -> (ExternalPlaceholderReplacer<?>) replace)
 				.collect(Collectors.toList());
 		
 		// Returns false and registers nothing when no matching replacer exists.
@@ -223,7 +223,7 @@ public class BaseReplacer extends FileService<String, PlaceholderReplacer> imple
 		// Wraps every matched replacer in one expansion named after the plugin.
 		ExternalPlaceholderReplacer replacer = new ExternalPlaceholderReplacer(plugin, pluginName, true, true) {
 
-			private final List<ExternalPlaceholderReplacer> REPLACERS = replacers;
+			private final List<ExternalPlaceholderReplacer<?>> REPLACERS = replacers;
 			
 			@Override
 			public Set<String> findKeys() {

@@ -268,7 +268,7 @@ public abstract class CSPlugin extends JavaPlugin implements Identifiable<String
 		CSRegistry.registry().files().header(Level.INFO);
 
 		// Retrieve all possible config files
-		Set<File> files = Directory.getConfigFiles(file, true);
+		Set<ConfigFile<?>> files = Directory.getConfigFiles(file, true);
 		if (files.isEmpty()) {
 			logger().info("No configs found to load in the %s plugin directory", getName());
 			return;

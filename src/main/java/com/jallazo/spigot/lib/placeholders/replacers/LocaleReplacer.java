@@ -28,10 +28,9 @@ public class LocaleReplacer extends BasePlaceholderReplacer {
         LocaleEntry entry =
             CSRegistry.registry().locale().getMessage(format, LocaleReplacer.this.getLocale(params));
 
-        // Only a LocaleString entry supplies replacement text.
+        // Only a LocaleString entry supplies replacement text; otherwise the placeholder stays.
         if (entry instanceof LocaleString) $original = $original.replace($key,
             ((LocaleString) entry).getValue());
-        else $original = $original.replace($key, null);
 
         return $original;
       }

@@ -20,7 +20,7 @@ public abstract class ExternalReplacerExpansion {
 		this.replacer = replacer;
 	}
 
-	public ExternalPlaceholderReplacer getReplacer() {
+	public ExternalPlaceholderReplacer<?> getReplacer() {
 		return this.replacer;
 	}
 

@@ -1,0 +1,8 @@
+package com.jallazo.provotes.files;
+
+public class MessagesFile extends DataFile {
+
+	public MessagesFile() {
+		super("messages.yml");
+	}
+}

@@ -1,0 +1,220 @@
+package com.jallazo.provotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jallazo.provotes.events.ProVotesReloadEvent;
+import com.jallazo.provotes.objects.VPlayer;
+import com.jallazo.provotes.objects.VPlayerReplacer;
+import com.jallazo.spigot.lib.params.Params;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.zip.ZipFile;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.StandIn;
+
+/**
+ * Timers, reminders, backups, the player placeholders and the reload event.
+ */
+public class TimersTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	StandIn server;
+	ProVotes plugin;
+
+	static UUID uuid(String name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+	}
+
+	File data(String name) {
+		return new File(tmp.getRoot(), "plugins/ProVotes/" + name);
+	}
+
+	void write(String name, String text) throws Exception {
+		data(name).getParentFile().mkdirs();
+		Files.write(data(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	void start() throws Exception {
+		server = StandIn.start(tmp.getRoot(), "Vault", "Votifier");
+		plugin = (ProVotes) server.loadClasspathPlugin();
+	}
+
+	/** Bob has been here and left; Alice is online and op. */
+	void players() {
+		server.line("join Bob");
+		server.line("quit Bob");
+		server.line("join Alice");
+		server.line("op Alice");
+	}
+
+	VPlayer alice() throws Exception {
+		return server.sync(() -> plugin.VPlayerManager.getPlayer(uuid("Alice")));
+	}
+
+	int stored(String player, String key) {
+		return YamlConfiguration.loadConfiguration(data("players.yml")).getInt("players." + uuid(player) + "." + key);
+	}
+
+	boolean reminded() {
+		return server.received("Alice").stream().anyMatch(line -> line.replaceAll("§.", "").equals("You have not voted today! See /provotes links"));
+	}
+
+	@After
+	public void stop() {
+		if (server != null) server.stop();
+	}
+
+	@Test
+	public void forceWeekAndMonthResetCounts() throws Exception {
+		start();
+		players();
+		server.line("as Alice provotes setweekly Alice 3");
+		server.line("as Alice provotes setmonthly Alice 4");
+		server.line("as Alice provotes setmonthly Bob 6");
+
+		server.line("as Alice provotes forcemonth");
+		server.line("as Alice provotes forceweek");
+		server.ticks(10);
+
+		assertEquals(0, alice().getWeekly());
+		assertEquals(0, alice().getCurrentMonth());
+		assertEquals(4, alice().getLastMonth());
+		assertEquals(0, stored("Alice", "weekly"));
+		assertEquals(4, stored("Alice", "last_month"));
+		assertEquals(0, stored("Bob", "current_month"));
+		assertEquals(6, stored("Bob", "last_month"));
+	}
+
+	@Test
+	public void turnsPassedWhileDownAreCaughtUpAtStart() throws Exception {
+		String bob = "players." + uuid("Bob") + ".";
+		write("players.yml", "timers: {day: '2000-01-01', week: '2000-01-01', month: 2000-01}\n"
+				+ "players:\n  " + uuid("Bob") + ": {daily_votes: 2, weekly: 3, current_month: 4, votes: 9}\n");
+		start();
+		server.ticks(40);
+
+		YamlConfiguration players = YamlConfiguration.loadConfiguration(data("players.yml"));
+		assertEquals(0, players.getInt(bob + "daily_votes"));
+		assertEquals(0, players.getInt(bob + "weekly"));
+		assertEquals(0, players.getInt(bob + "current_month"));
+		assertEquals(4, players.getInt(bob + "last_month"));
+		assertEquals(9, players.getInt(bob + "votes"));
+	}
+
+	@Test
+	public void remindersOnTimerAndJoinUntilTurnedOff() throws Exception {
+		String config;
+		try (InputStream in = getClass().getResourceAsStream("/config.yml"); Scanner text = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			config = text.next();
+		}
+		write("config.yml", config.replace("reminder_delay: 1800", "reminder_delay: 1"));
+		start();
+		players();
+		assertTrue("on join", reminded());
+
+		server.clearOutput();
+		server.ticks(25);
+		assertTrue("on the timer", reminded());
+
+		// one vote today is enough
+		server.line("as Alice provotes setdaily Alice 1");
+		server.clearOutput();
+		server.ticks(25);
+		assertFalse(reminded());
+
+		server.line("as Alice provotes setdaily Alice 0");
+		server.line("as Alice provotes reminder off");
+		server.clearOutput();
+		server.ticks(25);
+		server.line("quit Alice");
+		server.line("join Alice");
+		assertFalse(reminded());
+	}
+
+	@Test
+	public void backupZipsThePlayersData() throws Exception {
+		start();
+		players();
+		server.line("as Alice provotes setvotes Bob 5");
+		server.line("as Alice provotes backup");
+		server.ticks(10);
+
+		File[] zips = data("backups").listFiles((dir, name) -> name.endsWith(".zip"));
+		assertEquals(1, zips.length);
+		assertFalse(data("backups/backup.yml").exists());
+		try (ZipFile zip = new ZipFile(zips[0]); Scanner text = new Scanner(zip.getInputStream(zip.getEntry("backup.yml")), "UTF-8").useDelimiter("\\A")) {
+			YamlConfiguration backup = new YamlConfiguration();
+			backup.loadFromString(text.next());
+			assertEquals(5, backup.getInt("players." + uuid("Bob") + ".votes"));
+			assertNotNull(backup.getConfigurationSection("players." + uuid("Alice")));
+		}
+	}
+
+	@Test
+	public void placeholdersGiveThePlayersCounts() throws Exception {
+		start();
+		players();
+		server.line("as Alice provotes setdaily Alice 2");
+		server.line("as Alice provotes setvotes Bob 7");
+
+		String text = "%provotes_player_daily% %provotes_player_total% %provotes_player_vote_now%";
+		VPlayerReplacer replacer = new VPlayerReplacer();
+		String online = server.sync(() -> replacer.handleReplace(text, new Params().addParam(OfflinePlayer.class, Bukkit.getPlayer("Alice"))));
+		assertEquals("2 0 &aYou can vote now!", online);
+		String offline = server.sync(() -> replacer.handleReplace(text, new Params().addParam(OfflinePlayer.class, Bukkit.getOfflinePlayer("Bob"))));
+		assertEquals("0 7 &aYou can vote now!", offline);
+
+		server.line("as Alice provotes setdaily Alice 5");
+		assertEquals("5 0 ", server.sync(() -> replacer.handleReplace(text, new Params().addParam(OfflinePlayer.class, Bukkit.getPlayer("Alice")))));
+	}
+
+	public static class ReloadListener implements Listener {
+		List<ProVotesReloadEvent> events = new ArrayList<>();
+
+		@EventHandler
+		public void onReload(ProVotesReloadEvent event) {
+			events.add(event);
+		}
+	}
+
+	@Test
+	public void reloadReportsRewardsAndFiresTheEvent() throws Exception {
+		start();
+		players();
+		ReloadListener listener = new ReloadListener();
+		server.sync(() -> {
+			Bukkit.getPluginManager().registerEvents(listener, plugin);
+			return null;
+		});
+
+		server.clearOutput();
+		server.line("provotes reload");
+		assertTrue(server.output().contains("[Console] ProVotes has been reloaded"));
+		server.clearOutput();
+		server.line("as Alice provotes reload");
+		assertTrue(server.received("Alice").stream().anyMatch(line -> line.replaceAll("§.", "").endsWith("Permission rewards loaded")));
+		assertEquals(2, listener.events.size());
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Vault's economy API net.milkbowl.vault.economy.Economy (the members the library calls; see README).
+package net.milkbowl.vault.economy;
+
+import org.bukkit.OfflinePlayer;
+
+public interface Economy {
+    double getBalance(OfflinePlayer player);
+
+    EconomyResponse depositPlayer(OfflinePlayer player, double amount);
+
+    EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for the Minecraft server internals (NMS v1_7_R4): net.minecraft.server.v1_7_R4.IChatBaseComponent, declarations only.
+package net.minecraft.server.v1_7_R4;
+
+public interface IChatBaseComponent {
+    IChatBaseComponent addSibling(IChatBaseComponent sibling);
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for the Minecraft server internals (NMS v1_8_R1): net.minecraft.server.v1_8_R1.Packet, declarations only.
+package net.minecraft.server.v1_8_R1;
+
+public interface Packet {
+}

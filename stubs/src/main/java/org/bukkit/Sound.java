@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API type org.bukkit.Sound (a plain replacement written from its callers, see README).
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_PLAYER_LEVELUP, ENTITY_EXPERIENCE_ORB_PICKUP, BLOCK_NOTE_PLING, BLOCK_NOTE_BASS, BLOCK_CHEST_OPEN,
+    BLOCK_CHEST_CLOSE, UI_BUTTON_CLICK, ENTITY_VILLAGER_NO, ENTITY_VILLAGER_YES, ENTITY_ENDERDRAGON_GROWL,
+    ENTITY_FIREWORK_LAUNCH, ENTITY_ITEM_PICKUP
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API type org.bukkit.inventory.PlayerInventory (a plain replacement written from its callers, see README).
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+}
