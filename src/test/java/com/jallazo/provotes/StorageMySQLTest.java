@@ -1,60 +1,34 @@
 package com.jallazo.provotes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.jallazo.provotes.objects.VPlayer;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.PreparedStatement;
-import java.util.Scanner;
-import java.util.UUID;
+import java.sql.ResultSet;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
 
 /**
  * The player storage with use_mysql: true, against the local MariaDB (database, user and password
  * provotes).
  */
-public class StorageMySQLTest {
+public class StorageMySQLTest extends OnStandIn {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
 	Connection db;
-
-	static UUID uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
 
 	@Before
 	public void setUp() throws Exception {
 		db = DriverManager.getConnection("jdbc:mysql://localhost:3306/provotes", "provotes", "provotes");
 		db.createStatement().execute("DROP TABLE IF EXISTS ProVotes");
-
-		File config = new File(tmp.getRoot(), "plugins/ProVotes/config.yml");
-		config.getParentFile().mkdirs();
-		try (InputStream in = getClass().getResourceAsStream("/config.yml"); Scanner text = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			Files.write(config.toPath(), text.next().replace("use_mysql: false", "use_mysql: true").getBytes(StandardCharsets.UTF_8));
-		}
 	}
 
-	ProVotes start() throws Exception {
-		server = StandIn.start(tmp.getRoot(), "Vault", "Votifier");
-		return (ProVotes) server.loadClasspathPlugin();
+	@After
+	public void closeDatabase() throws Exception {
+		db.close();
 	}
 
 	String column(String player, String column) throws Exception {
@@ -65,19 +39,11 @@ public class StorageMySQLTest {
 		}
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		if (server != null) server.stop();
-		db.close();
-	}
-
 	@Test
 	public void countsAndRemindersAreStoredInTheTableAndSurviveRestart() throws Exception {
+		config("use_mysql: false", "use_mysql: true");
 		start();
-		server.line("join Bob");
-		server.line("quit Bob");
-		server.line("join Alice");
-		server.line("op Alice");
+		players();
 
 		server.line("as Alice provotes setvotes Bob 5");
 		server.line("as Alice provotes setdaily Alice 2");
@@ -95,13 +61,49 @@ public class StorageMySQLTest {
 		server.line("quit Alice");
 		assertEquals("0", column("Alice", "Reminders"));
 
-		server.stop();
-		ProVotes plugin = start();
+		// a vote while Bob is away is kept for him
+		server.line("vote Bob siteA");
+		assertEquals("6", column("Bob", "TotalVotes"));
+		assertEquals("1", column("Bob", "Pending"));
+		String lastVoted = column("Bob", "LastVoted");
+
+		// After a restart players are loaded on join and written back from memory on quit
+		stop();
+		start();
 		server.line("join Alice");
-		VPlayer alice = server.sync(() -> plugin.VPlayerManager.getPlayer(uuid("Alice")));
-		assertEquals(2, alice.getDailyVotes());
-		assertEquals(4, alice.getLastMonth());
-		assertEquals(0, alice.getCurrentMonth());
-		assertFalse(alice.isReminders());
+		server.line("quit Alice");
+		assertEquals("2", column("Alice", "DailyVotes"));
+		assertEquals("4", column("Alice", "LastMonthVotes"));
+		assertEquals("0", column("Alice", "Reminders"));
+
+		server.clearOutput();
+		server.line("join Bob");
+		server.ticks(5);
+		// his pending vote's reward ran (meeting the purchase check)
+		assertTrue(server.output().stream().anyMatch(line -> line.startsWith("[Broadcast]")));
+		server.line("quit Bob");
+		assertEquals("0", column("Bob", "Pending"));
+		assertEquals("6", column("Bob", "TotalVotes"));
+		assertEquals(lastVoted, column("Bob", "LastVoted"));
+	}
+
+	@Test
+	public void databaseTimerRefreshesTheOnlinePlayersCounts() throws Exception {
+		config("use_mysql: false", "use_mysql: true", "update_database_timer: false\ndatabase_timer_delay: 60", "update_database_timer: true\ndatabase_timer_delay: 1");
+		start();
+		server.line("join Alice");
+		server.line("op Alice");
+		server.line("as Alice provotes setvotes Alice 3");
+		server.line("as Alice provotes reminder off");
+
+		// another server sharing the table counts a vote
+		try (PreparedStatement statement = db.prepareStatement("UPDATE ProVotes SET TotalVotes = 4 WHERE UUID = ?")) {
+			statement.setString(1, uuid("Alice").toString());
+			statement.executeUpdate();
+		}
+		server.ticks(50);
+		server.line("quit Alice");
+		assertEquals("4", column("Alice", "TotalVotes"));
+		assertEquals("0", column("Alice", "Reminders"));
 	}
 }

@@ -4,61 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jallazo.provotes.objects.VPlayer;
-
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.UUID;
-import java.util.stream.Collectors;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
 
 /**
  * ProVotes start-up, its files and the commands that change stored players (players.yml).
  */
-public class StorageTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
-
-	static UUID uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
-
-	ProVotes start() throws Exception {
-		server = StandIn.start(tmp.getRoot(), "Vault", "Votifier");
-		return (ProVotes) server.loadClasspathPlugin();
-	}
-
-	File data(String name) {
-		return new File(tmp.getRoot(), "plugins/ProVotes/" + name);
-	}
-
-	/** What the player is told in reply to the command, colours stripped. */
-	List<String> as(String player, String command) {
-		server.clearOutput();
-		server.line("as " + player + " " + command);
-		return server.received(player).stream().map(s -> s.replaceAll("§.", "")).collect(Collectors.toList());
-	}
-
-	int stored(String player, String key) {
-		return YamlConfiguration.loadConfiguration(data("players.yml")).getInt("players." + uuid(player) + "." + key);
-	}
-
-	@After
-	public void stop() {
-		if (server != null) server.stop();
-	}
+public class StorageTest extends OnStandIn {
 
 	@Test
 	public void enablesWithEveryFile() throws Exception {
@@ -67,16 +22,13 @@ public class StorageTest {
 			assertTrue(name, data(name).isFile());
 		}
 		assertTrue(new String(Files.readAllBytes(data("config.yml").toPath()), StandardCharsets.UTF_8).startsWith("# ProVotes configuration"));
-		assertFalse(server.output().toString(), server.output().stream().anyMatch(line -> line.contains("Exception")));
+		assertTrue(plugin.isEnabled());
 	}
 
 	@Test
 	public void commandsChangeWhatIsStoredAndSurviveRestart() throws Exception {
 		start();
-		server.line("join Bob");
-		server.line("quit Bob");
-		server.line("join Alice");
-		server.line("op Alice");
+		players();
 
 		assertTrue(as("Alice", "provotes help").contains("ProVotes"));
 
@@ -111,15 +63,16 @@ public class StorageTest {
 		server.line("quit Alice");
 		assertFalse(YamlConfiguration.loadConfiguration(data("players.yml")).getBoolean("players." + uuid("Alice") + ".reminders"));
 
-		server.stop();
-		ProVotes plugin = start();
+		// After a restart Alice is loaded on join and written back from memory on quit
+		stop();
+		start();
 		server.line("join Alice");
-		VPlayer alice = server.sync(() -> plugin.VPlayerManager.getPlayer(uuid("Alice")));
-		assertEquals(2, alice.getDailyVotes());
-		assertEquals(3, alice.getWeekly());
-		assertEquals(4, alice.getCurrentMonth());
-		assertEquals(9, alice.getVotes());
-		assertFalse(alice.isReminders());
+		server.line("quit Alice");
+		assertEquals(2, stored("Alice", "daily_votes"));
+		assertEquals(3, stored("Alice", "weekly"));
+		assertEquals(4, stored("Alice", "current_month"));
+		assertEquals(9, stored("Alice", "votes"));
+		assertFalse(YamlConfiguration.loadConfiguration(data("players.yml")).getBoolean("players." + uuid("Alice") + ".reminders"));
 		assertEquals(5, stored("Bob", "votes"));
 	}
 

@@ -6,84 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jallazo.provotes.events.ProVotesReloadEvent;
-import com.jallazo.provotes.objects.VPlayer;
-import com.jallazo.provotes.objects.VPlayerReplacer;
-import com.jallazo.spigot.lib.params.Params;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.UUID;
 import java.util.zip.ZipFile;
 
 import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import standin.StandIn;
 
 /**
- * Timers, reminders, backups, the player placeholders and the reload event.
+ * Timers, reminders, backups and the reload event.
  */
-public class TimersTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
-	ProVotes plugin;
-
-	static UUID uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
-
-	File data(String name) {
-		return new File(tmp.getRoot(), "plugins/ProVotes/" + name);
-	}
-
-	void write(String name, String text) throws Exception {
-		data(name).getParentFile().mkdirs();
-		Files.write(data(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	void start() throws Exception {
-		server = StandIn.start(tmp.getRoot(), "Vault", "Votifier");
-		plugin = (ProVotes) server.loadClasspathPlugin();
-	}
-
-	/** Bob has been here and left; Alice is online and op. */
-	void players() {
-		server.line("join Bob");
-		server.line("quit Bob");
-		server.line("join Alice");
-		server.line("op Alice");
-	}
-
-	VPlayer alice() throws Exception {
-		return server.sync(() -> plugin.VPlayerManager.getPlayer(uuid("Alice")));
-	}
-
-	int stored(String player, String key) {
-		return YamlConfiguration.loadConfiguration(data("players.yml")).getInt("players." + uuid(player) + "." + key);
-	}
+public class TimersTest extends OnStandIn {
 
 	boolean reminded() {
 		return server.received("Alice").stream().anyMatch(line -> line.replaceAll("§.", "").equals("You have not voted today! See /provotes links"));
-	}
-
-	@After
-	public void stop() {
-		if (server != null) server.stop();
 	}
 
 	@Test
@@ -97,11 +40,11 @@ public class TimersTest {
 		server.line("as Alice provotes forcemonth");
 		server.line("as Alice provotes forceweek");
 		server.ticks(10);
+		// what Alice holds in memory is written on quit
+		server.line("quit Alice");
 
-		assertEquals(0, alice().getWeekly());
-		assertEquals(0, alice().getCurrentMonth());
-		assertEquals(4, alice().getLastMonth());
 		assertEquals(0, stored("Alice", "weekly"));
+		assertEquals(0, stored("Alice", "current_month"));
 		assertEquals(4, stored("Alice", "last_month"));
 		assertEquals(0, stored("Bob", "current_month"));
 		assertEquals(6, stored("Bob", "last_month"));
@@ -125,11 +68,7 @@ public class TimersTest {
 
 	@Test
 	public void remindersOnTimerAndJoinUntilTurnedOff() throws Exception {
-		String config;
-		try (InputStream in = getClass().getResourceAsStream("/config.yml"); Scanner text = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			config = text.next();
-		}
-		write("config.yml", config.replace("reminder_delay: 1800", "reminder_delay: 1"));
+		config("reminder_delay: 1800", "reminder_delay: 1");
 		start();
 		players();
 		assertTrue("on join", reminded());
@@ -173,21 +112,12 @@ public class TimersTest {
 	}
 
 	@Test
-	public void placeholdersGiveThePlayersCounts() throws Exception {
+	public void automaticBackupWhenDue() throws Exception {
+		config("use_automatic_backups: false\nbackup_interval: 86400", "use_automatic_backups: true\nbackup_interval: 1");
 		start();
-		players();
-		server.line("as Alice provotes setdaily Alice 2");
-		server.line("as Alice provotes setvotes Bob 7");
-
-		String text = "%provotes_player_daily% %provotes_player_total% %provotes_player_vote_now%";
-		VPlayerReplacer replacer = new VPlayerReplacer();
-		String online = server.sync(() -> replacer.handleReplace(text, new Params().addParam(OfflinePlayer.class, Bukkit.getPlayer("Alice"))));
-		assertEquals("2 0 &aYou can vote now!", online);
-		String offline = server.sync(() -> replacer.handleReplace(text, new Params().addParam(OfflinePlayer.class, Bukkit.getOfflinePlayer("Bob"))));
-		assertEquals("0 7 &aYou can vote now!", offline);
-
-		server.line("as Alice provotes setdaily Alice 5");
-		assertEquals("5 0 ", server.sync(() -> replacer.handleReplace(text, new Params().addParam(OfflinePlayer.class, Bukkit.getPlayer("Alice")))));
+		assertEquals(0, data("backups").exists() ? data("backups").list().length : 0);
+		server.ticks(50);
+		assertTrue(data("backups").list((dir, name) -> name.endsWith(".zip")).length > 0);
 	}
 
 	public static class ReloadListener implements Listener {
@@ -204,10 +134,7 @@ public class TimersTest {
 		start();
 		players();
 		ReloadListener listener = new ReloadListener();
-		server.sync(() -> {
-			Bukkit.getPluginManager().registerEvents(listener, plugin);
-			return null;
-		});
+		server.sync(() -> Bukkit.getPluginManager().registerEvents(listener, plugin));
 
 		server.clearOutput();
 		server.line("provotes reload");

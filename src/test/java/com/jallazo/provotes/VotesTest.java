@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.jallazo.provotes.managers.RewardManager.Reward;
 import com.jallazo.provotes.objects.VPlayer;
+import com.jallazo.provotes.objects.VoteReplacer;
 import com.jallazo.provotes.util.RewardUtil;
+import com.jallazo.spigot.lib.params.Params;
+import com.vexsoftware.votifier.model.Vote;
 
 import com.jallazo.spigot.lib.CSRegistry;
 
@@ -31,6 +34,7 @@ import java.util.stream.Collectors;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -82,10 +86,27 @@ public class VotesTest {
 				.getInt("players." + uuid(name) + "." + key);
 	}
 
+	/** Lets running actions end, then forgets the output. */
+	void settle() {
+		server.ticks(5);
+		server.clearOutput();
+	}
+
 	/** Whether a reward action list ran (and met the purchase check) since the output was cleared. */
 	boolean rewarded() {
 		server.ticks(5);
 		return server.output().stream().anyMatch(line -> line.startsWith("[Broadcast]"));
+	}
+
+	/**
+	 * At every full minute the library checks the maker's authorization, which is always refused
+	 * here, and disables the plug-in; so a class's tests start early enough in a minute to end
+	 * before that check.
+	 */
+	@BeforeClass
+	public static void earlyInTheMinute() throws InterruptedException {
+		long left = 60000 - System.currentTimeMillis() % 60000;
+		if (left < 30000) Thread.sleep(left + 500);
 	}
 
 	@After
@@ -107,11 +128,11 @@ public class VotesTest {
 		start();
 		server.line("join Alice");
 		server.line("op Alice");
-		server.clearOutput();
+		settle();
 		server.line("vote Alice siteA");
 		assertTrue(rewarded());
 
-		server.clearOutput();
+		settle();
 		server.line("as Alice provotes testvote Alice siteA");
 		assertTrue(server.received("Alice").contains("§aYou have successfully sent a test vote"));
 		server.line("provotes testvote Alice");
@@ -137,7 +158,7 @@ public class VotesTest {
 
 		server.line("vote Alice SITEA");
 		server.line("vote Alice siteA");
-		server.clearOutput();
+		settle();
 		server.line("vote Alice siteA");
 		assertEquals(2, cached("Alice").getDailyVotes());
 		assertEquals(2, stored("Alice", "votes"));
@@ -145,7 +166,7 @@ public class VotesTest {
 
 		// count_over_max counts such a vote, still without rewards
 		set("config.yml", "count_over_max", true);
-		server.clearOutput();
+		settle();
 		server.line("vote Alice siteA");
 		assertEquals(3, cached("Alice").getDailyVotes());
 		assertEquals(3, stored("Alice", "votes"));
@@ -157,7 +178,7 @@ public class VotesTest {
 		start();
 		server.line("join Bob");
 		server.line("quit Bob");
-		server.clearOutput();
+		settle();
 		server.line("vote Bob siteA");
 		assertFalse(rewarded());
 		assertEquals(1, stored("Bob", "pending"));
@@ -195,13 +216,18 @@ public class VotesTest {
 	}
 
 	@Test
-	public void rewardsAreChosenByPermissionChanceAndCount() {
+	public void rewardsAreChosenByPermissionChanceAndCountAndFilledFromTheVote() {
 		start();
 		server.line("join Alice");
 		Player alice = server.player("Alice");
 		assertEquals(Arrays.asList("default"), chosen(alice, 1, 0.5));
 		assertEquals(Arrays.asList("default", "diamond"), chosen(alice, 1, 0.09));
 		assertEquals(Arrays.asList("default", "ten"), chosen(alice, 10, 0.5));
+
+		Vote vote = new Vote();
+		vote.setServiceName("siteA");
+		vote.setUsername("Alice");
+		assertEquals("Alice voted on siteA", new VoteReplacer().handleReplace("%vote_username% voted on %vote_service%", new Params(vote)));
 
 		server.line("perm Alice provotes.reward.vip");
 		assertEquals(Arrays.asList("default", "vip"), chosen(alice, 9, 0.5));
@@ -222,7 +248,7 @@ public class VotesTest {
 		server.line("op Alice");
 		server.line("as Alice provotes party set 1");
 		assertEquals(1, plugin.PartyManager.getGlobalCounter());
-		server.clearOutput();
+		settle();
 		server.line("as Alice provotes party");
 		assertEquals(1, server.received("Alice").size());
 

@@ -31,8 +31,4 @@ public enum ChatColor {
         }
         return new String(chars);
     }
-
-    public static String stripColor(String text) {
-        return text == null ? null : text.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]", "");
-    }
 }

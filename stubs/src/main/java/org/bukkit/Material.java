@@ -29,12 +29,4 @@ public enum Material {
             return null;
         }
     }
-
-    public static Material getMaterial(String name) {
-        try {
-            return valueOf(name);
-        } catch (IllegalArgumentException | NullPointerException e) {
-            return null;
-        }
-    }
 }

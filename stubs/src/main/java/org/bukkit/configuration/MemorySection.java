@@ -15,42 +15,22 @@ import java.util.Set;
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final MemorySection root;
-    private final MemorySection parent;
-    private final String name;
     private final String fullPath;
 
     /** A root section. */
     protected MemorySection() {
         this.root = this;
-        this.parent = null;
-        this.name = "";
         this.fullPath = "";
     }
 
     protected MemorySection(MemorySection parent, String name) {
         this.root = parent.root;
-        this.parent = parent;
-        this.name = name;
         this.fullPath = parent.fullPath.isEmpty() ? name : parent.fullPath + "." + name;
     }
 
     /** The defaults of a root section; null when there are none. */
     protected ConfigurationSection getDefaultsRoot() {
         return null;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getCurrentPath() {
-        return fullPath;
-    }
-
-    public ConfigurationSection getParent() {
-        return parent;
     }
 
     @Override
@@ -65,25 +45,6 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return keys;
-    }
-
-    @Override
-    public Map<String, Object> getValues(boolean deep) {
-        Map<String, Object> values = new LinkedHashMap<>();
-        for (String key : getKeys(deep)) {
-            values.put(key, get(key));
-        }
-        return values;
-    }
-
-    @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    @Override
-    public boolean isSet(String path) {
-        return getOwn(path) != null;
     }
 
     private Object getOwn(String path) {
@@ -103,18 +64,14 @@ public class MemorySection implements ConfigurationSection {
         return section.map.get(path);
     }
 
+    /** The value at the path here, else at the same full path in the root's defaults; null if neither has one. */
     @Override
     public Object get(String path) {
-        return get(path, null);
-    }
-
-    @Override
-    public Object get(String path, Object def) {
         Object value = getOwn(path);
         if (value == null && root.getDefaultsRoot() != null) {
             value = root.getDefaultsRoot().get(fullPath.isEmpty() ? path : fullPath + "." + path);
         }
-        return value != null ? value : def;
+        return value;
     }
 
     /** Sets a value, making the sections on the way; null removes it; a map becomes a section. */
@@ -150,12 +107,6 @@ public class MemorySection implements ConfigurationSection {
         }
     }
 
-    @Override
-    public ConfigurationSection createSection(String path) {
-        set(path, new LinkedHashMap<String, Object>());
-        return getConfigurationSection(path);
-    }
-
     /** Puts each entry of a loaded map here; nested maps become sections. */
     protected void fill(Map<?, ?> values) {
         for (Map.Entry<?, ?> e : values.entrySet()) {
@@ -182,46 +133,26 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public String getString(String path) {
-        return getString(path, null);
-    }
-
-    @Override
-    public String getString(String path, String def) {
-        Object value = get(path, def);
-        return value != null && !(value instanceof ConfigurationSection) ? value.toString() : def;
+        Object value = get(path);
+        return value != null && !(value instanceof ConfigurationSection) ? value.toString() : null;
     }
 
     @Override
     public int getInt(String path) {
-        return getInt(path, 0);
-    }
-
-    @Override
-    public int getInt(String path, int def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : def;
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     @Override
     public long getLong(String path) {
-        return getLong(path, 0L);
-    }
-
-    @Override
-    public long getLong(String path, long def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).longValue() : def;
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     @Override
     public double getDouble(String path) {
-        return getDouble(path, 0D);
-    }
-
-    @Override
-    public double getDouble(String path, double def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : def;
+        return value instanceof Number ? ((Number) value).doubleValue() : 0D;
     }
 
     @Override
@@ -235,8 +166,7 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof Boolean ? (Boolean) value : def;
     }
 
-    @Override
-    public List<?> getList(String path) {
+    private List<?> getList(String path) {
         Object value = get(path);
         return value instanceof List ? (List<?>) value : null;
     }
@@ -274,11 +204,6 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return out;
-    }
-
-    @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
 
     @Override

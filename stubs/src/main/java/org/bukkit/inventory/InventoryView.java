@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 
 public abstract class InventoryView {
     public abstract Inventory getTopInventory();
@@ -10,12 +9,4 @@ public abstract class InventoryView {
     public abstract Inventory getBottomInventory();
 
     public abstract HumanEntity getPlayer();
-
-    public InventoryType getType() {
-        return getTopInventory().getType();
-    }
-
-    public String getTitle() {
-        return getTopInventory().getTitle();
-    }
 }

@@ -43,10 +43,6 @@ public class ItemStack implements Cloneable {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
     public int getAmount() {
         return amount;
     }
@@ -57,10 +53,6 @@ public class ItemStack implements Cloneable {
 
     public short getDurability() {
         return durability;
-    }
-
-    public void setDurability(short durability) {
-        this.durability = durability;
     }
 
     public MaterialData getData() {
@@ -79,18 +71,9 @@ public class ItemStack implements Cloneable {
         this.enchantments.putAll(enchantments);
     }
 
-    public int removeEnchantment(Enchantment enchantment) {
-        Integer level = enchantments.remove(enchantment);
-        return level == null ? 0 : level;
-    }
-
     /** A copy of this item's meta (a fresh one for its type when none was set); null for air. */
     public ItemMeta getItemMeta() {
         return meta != null ? meta.clone() : CraftMetaItem.forType(type);
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     /** Keeps a copy of the meta; one with nothing set is kept as none. */

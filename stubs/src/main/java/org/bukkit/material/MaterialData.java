@@ -15,8 +15,4 @@ public class MaterialData {
     public byte getData() {
         return data;
     }
-
-    public Material getItemType() {
-        return type;
-    }
 }

@@ -17,7 +17,6 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private String description;
     private List<String> depend = Collections.emptyList();
     private List<String> softDepend = Collections.emptyList();
     private Map<String, Map<String, Object>> commands = Collections.emptyMap();
@@ -42,7 +41,6 @@ public final class PluginDescriptionFile {
         this.name = map.get("name").toString();
         this.version = String.valueOf(map.get("version"));
         this.main = map.get("main").toString();
-        this.description = map.get("description") == null ? null : map.get("description").toString();
         this.depend = strings(map.get("depend"));
         this.softDepend = strings(map.get("softdepend"));
         this.commands = sections(map.get("commands"));
@@ -87,10 +85,6 @@ public final class PluginDescriptionFile {
 
     public String getMain() {
         return main;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getFullName() {

@@ -5,6 +5,4 @@ public interface ServicesManager {
     <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
 
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
-
-    <T> T load(Class<T> service);
 }

@@ -164,9 +164,4 @@ public final class SimplePluginManager implements PluginManager {
     public synchronized Plugin[] getPlugins() {
         return plugins.values().toArray(new Plugin[0]);
     }
-
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
-    }
 }

@@ -25,12 +25,6 @@ public class SimpleServicesManager implements ServicesManager {
         return best;
     }
 
-    @Override
-    public <T> T load(Class<T> service) {
-        RegisteredServiceProvider<T> registration = getRegistration(service);
-        return registration == null ? null : registration.getProvider();
-    }
-
     public synchronized void unregisterAll(Plugin plugin) {
         providers.removeIf(p -> p.getPlugin() == plugin);
     }

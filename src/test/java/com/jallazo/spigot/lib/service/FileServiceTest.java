@@ -1,7 +1,8 @@
 package com.jallazo.spigot.lib.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jallazo.spigot.lib.CSRegistry;
@@ -20,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import standin.StandIn;
 
 /**
- * The library files in CS-API: hooks.yml read by Hooks, settings.yml filled with its defaults.
+ * The library files in CS-API: placeholders.yml read by the replacer, settings.yml filled with
+ * its defaults.
  */
 public class FileServiceTest {
 
@@ -28,14 +30,14 @@ public class FileServiceTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	StandIn server;
-	File hooks = new File(CSRegistry.registry().getDataFolder(), "hooks.yml");
+	File placeholders = new File(CSRegistry.registry().getDataFolder(), "placeholders.yml");
 	File settings = new File(CSRegistry.registry().getDataFolder(), "settings.yml");
 
 	@After
 	public void stop() {
 		if (server != null)
 			server.stop();
-		hooks.delete();
+		placeholders.delete();
 		settings.delete();
 	}
 
@@ -45,15 +47,15 @@ public class FileServiceTest {
 	}
 
 	@Test
-	public void hooksFileDisablesAHookAndSettingsGetTheirDefaults() throws Exception {
-		write(hooks, "hooks:\n  vault: false\n  placeholderapi: true\n");
+	public void placeholdersFileDisablesAReplacerAndSettingsGetTheirDefaults() throws Exception {
+		write(placeholders, "replacers:\n  random: false\n  server: true\n");
 		write(settings, "server_id: lobby\n");
 
-		server = StandIn.start(tmp.getRoot(), "Vault", "PlaceholderAPI");
+		server = StandIn.start(tmp.getRoot());
 		server.loadClasspathPlugin();
 
-		assertFalse(CSRegistry.registry().hooks().hasBeenEnabled("Vault"));
-		assertTrue(CSRegistry.registry().hooks().hasBeenEnabled("PlaceholderAPI"));
+		assertNull(CSRegistry.registry().replacer().getById("random"));
+		assertNotNull(CSRegistry.registry().replacer().getById("server"));
 
 		YamlConfiguration written = YamlConfiguration.loadConfiguration(settings);
 		assertEquals("lobby", written.getString("server_id"));

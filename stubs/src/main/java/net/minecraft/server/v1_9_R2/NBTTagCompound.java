@@ -13,20 +13,8 @@ public class NBTTagCompound extends NBTBase {
         return map.keySet();
     }
 
-    public void set(String key, NBTBase value) {
-        map.put(key, value);
-    }
-
     public NBTBase get(String key) {
         return map.get(key);
-    }
-
-    public boolean hasKey(String key) {
-        return map.containsKey(key);
-    }
-
-    public void remove(String key) {
-        map.remove(key);
     }
 
     public boolean isEmpty() {
@@ -40,7 +28,7 @@ public class NBTTagCompound extends NBTBase {
     /** The string under the key; empty when it is missing or not a string. */
     public String getString(String key) {
         NBTBase value = map.get(key);
-        return value instanceof NBTTagString ? ((NBTTagString) value).a_() : "";
+        return value instanceof NBTTagString ? ((NBTTagString) value).value() : "";
     }
 
     @Override

@@ -8,7 +8,7 @@ public class NBTTagString extends NBTBase {
         this.data = data;
     }
 
-    public String a_() {
+    public String value() {
         return data;
     }
 

@@ -72,14 +72,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return clicked == null || getSlot() >= clicked.getSize() ? null : clicked.getItem(getSlot());
     }
 
-    public boolean isLeftClick() {
-        return click == ClickType.LEFT || click == ClickType.SHIFT_LEFT || click == ClickType.DOUBLE_CLICK;
-    }
-
-    public boolean isRightClick() {
-        return click == ClickType.RIGHT || click == ClickType.SHIFT_RIGHT;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

@@ -157,11 +157,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    /** The commands plugin.yml gives this plug-in, by lower-case name. */
-    public Map<String, PluginCommand> getCommands() {
-        return commands;
-    }
-
     public PluginCommand getCommand(String name) {
         PluginCommand command = commands.get(name.toLowerCase());
         if (command == null) {
@@ -191,14 +186,6 @@ public abstract class JavaPlugin implements Plugin {
             config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
         }
         newConfig = config;
-    }
-
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, e);
-        }
     }
 
     public void saveDefaultConfig() {

@@ -1,6 +1,5 @@
 package com.jallazo.spigot.lib.command.commands;
 
-import com.jallazo.spigot.lib.command.CSPluginCommand;
 import com.jallazo.spigot.lib.command.CommandMessage;
 import com.jallazo.spigot.lib.connectors.formatter.JsonFormatter;
 import com.jallazo.spigot.lib.connectors.formatter.JsonReader;
@@ -9,9 +8,7 @@ import com.jallazo.spigot.lib.params.Params;
 import com.jallazo.spigot.lib.placeholders.replacers.PluginConnectionReplacer;
 import com.jallazo.spigot.lib.plugin.CSPlugin;
 import com.jallazo.spigot.lib.plugin.connection.objects.ConnectionError;
-import com.jallazo.spigot.lib.service.Message;
 
-import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -25,18 +22,10 @@ import org.bukkit.entity.Player;
  * and sends it with the confirmation notes. A refusal is logged and the sender told to check the
  * logs.
  */
-public class SupportConfirmCommand implements CSPluginCommand<CSPlugin> {
-
-	private static final String[] REQUIRED_ARGS = { "support", "confirm" };
-
-	private final CSPlugin plugin;
-	private final String command;
-	private final String permission;
+public class SupportConfirmCommand extends BaseCommand {
 
 	public SupportConfirmCommand(CSPlugin plugin, String command, String permission) {
-		this.plugin = plugin;
-		this.command = command;
-		this.permission = permission;
+		super(plugin, command, permission, "support", "confirm");
 	}
 
 	@Override
@@ -72,44 +61,6 @@ public class SupportConfirmCommand implements CSPluginCommand<CSPlugin> {
 		});
 
 		return true;
-	}
-
-	@Override
-	public CSPlugin getPlugin() {
-		return this.plugin;
-	}
-
-	@Override
-	public String getId() {
-		return this.command + " " + String.join(" ", REQUIRED_ARGS);
-	}
-
-	@Override
-	public String getPermission() {
-		return this.permission;
-	}
-
-	@Override
-	public String getCommand() {
-		return this.command;
-	}
-
-	@Override
-	public String[] getRequiredArgs() {
-		return REQUIRED_ARGS;
-	}
-
-	@Override
-	public Set<String> getTabComplete(Set<String> completions, Player player, String[] args) {
-		if (args.length > 0 && args.length <= REQUIRED_ARGS.length) {
-			completions.add(REQUIRED_ARGS[args.length - 1]);
-		}
-		return completions;
-	}
-
-	@Override
-	public Message getUnauthorizedMessage() {
-		return CommandMessage.COMMAND_NO_PERMISSION;
 	}
 
 }

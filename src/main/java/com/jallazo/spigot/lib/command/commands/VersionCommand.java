@@ -1,13 +1,9 @@
 package com.jallazo.spigot.lib.command.commands;
 
-import com.jallazo.spigot.lib.command.CSPluginCommand;
 import com.jallazo.spigot.lib.command.CommandMessage;
 import com.jallazo.spigot.lib.params.Params;
 import com.jallazo.spigot.lib.plugin.CSPlugin;
 import com.jallazo.spigot.lib.plugin.connection.objects.PluginDetails;
-import com.jallazo.spigot.lib.service.Message;
-
-import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -18,18 +14,10 @@ import org.bukkit.entity.Player;
  * whether the running version is the latest. A refused or failed request is logged by
  * {@link CSPlugin#getDetails(boolean)}, and the sender then hears no more than the start.
  */
-public class VersionCommand implements CSPluginCommand<CSPlugin> {
-
-	private static final String[] REQUIRED_ARGS = { "plugin", "version" };
-
-	private final CSPlugin plugin;
-	private final String command;
-	private final String permission;
+public class VersionCommand extends BaseCommand {
 
 	public VersionCommand(CSPlugin plugin, String command, String permission) {
-		this.plugin = plugin;
-		this.command = command;
-		this.permission = permission;
+		super(plugin, command, permission, "plugin", "version");
 	}
 
 	@Override
@@ -54,44 +42,6 @@ public class VersionCommand implements CSPluginCommand<CSPlugin> {
 		});
 
 		return true;
-	}
-
-	@Override
-	public CSPlugin getPlugin() {
-		return this.plugin;
-	}
-
-	@Override
-	public String getId() {
-		return this.command + " " + String.join(" ", REQUIRED_ARGS);
-	}
-
-	@Override
-	public String getPermission() {
-		return this.permission;
-	}
-
-	@Override
-	public String getCommand() {
-		return this.command;
-	}
-
-	@Override
-	public String[] getRequiredArgs() {
-		return REQUIRED_ARGS;
-	}
-
-	@Override
-	public Set<String> getTabComplete(Set<String> completions, Player player, String[] args) {
-		if (args.length > 0 && args.length <= REQUIRED_ARGS.length) {
-			completions.add(REQUIRED_ARGS[args.length - 1]);
-		}
-		return completions;
-	}
-
-	@Override
-	public Message getUnauthorizedMessage() {
-		return CommandMessage.COMMAND_NO_PERMISSION;
 	}
 
 }

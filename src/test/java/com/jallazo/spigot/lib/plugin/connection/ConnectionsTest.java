@@ -9,6 +9,7 @@ import com.jallazo.spigot.lib.command.CommandMessage;
 import com.jallazo.spigot.lib.connectors.formatter.JsonFormatter;
 import com.jallazo.spigot.lib.params.Params;
 import com.jallazo.spigot.lib.placeholders.replacers.PluginConnectionReplacer;
+import com.jallazo.spigot.lib.placeholders.replacers.PluginReplacer;
 import com.jallazo.spigot.lib.plugin.CSPlugin;
 import com.jallazo.spigot.lib.plugin.connection.objects.ConnectionError;
 import com.jallazo.spigot.lib.time.TimeType;
@@ -30,7 +31,7 @@ import standin.StandIn;
 
 /**
  * The plugin's web API requests against the stand-in that always refuses: start-up, the version and
- * support commands, and the authorization check that follows.
+ * support commands, their texts past the purchase check, and the authorization check that follows.
  */
 public class ConnectionsTest {
 
@@ -52,9 +53,10 @@ public class ConnectionsTest {
 		settings.delete();
 	}
 
-	/** Waits until a log line holds the text, and returns what the player received by then. */
-	List<String> awaitLog(String text, String player) throws InterruptedException {
-		for (int i = 0; i < 100 && server.output().stream().noneMatch(line -> line.contains(text)); i++)
+	/** Waits until a log line holds the text and the player has received that many messages. */
+	List<String> await(String text, String player, int received) throws InterruptedException {
+		for (int i = 0; i < 100 && (server.output().stream().noneMatch(line -> line.contains(text))
+				|| server.received(player).size() < received); i++)
 			Thread.sleep(100);
 		assertTrue("no log line with: " + text, server.output().stream().anyMatch(line -> line.contains(text)));
 		return server.received(player);
@@ -76,26 +78,25 @@ public class ConnectionsTest {
 
 		server = StandIn.start(tmp.getRoot());
 		CSPlugin plugin = (CSPlugin) server.loadClasspathPlugin();
-		awaitLog("An error occurred while attempting to add the plugin connection, " + REFUSAL, "Console");
+		await("An error occurred while attempting to add the plugin connection, " + REFUSAL, "Console", 0);
 		assertTrue(plugin.isEnabled());
 
 		server.line("join Alice");
 		server.line("op Alice");
+		server.clearOutput();
 		server.line("as Alice provotes plugin version");
-		List<String> got = awaitLog("An error occurred while attempting to retrieve the plugin details, " + REFUSAL, "Alice");
+		List<String> got = await("An error occurred while attempting to retrieve the plugin details, " + REFUSAL, "Alice", 1);
 		assertEquals("Attempting to retrieve plugin details...", plain(got.get(0)));
 
 		server.clearOutput();
 		server.line("as Alice provotes support confirm");
-		got = awaitLog("An error occurred while attempting to generate a support confirmation URL, " + REFUSAL, "Alice");
+		got = await("An error occurred while attempting to generate a support confirmation URL, " + REFUSAL, "Alice", 1);
 		assertEquals(plain(CommandMessage.SUPPORT_CONFIRMATION_ERROR.getStringValue(null)), plain(got.get(0)));
 
 		// the register texts hold placeholders, so under the purchase check they arrive as its notice
 		server.clearOutput();
 		server.line("as Alice provotes support register Bob#1234");
-		got = awaitLog("An error occurred while attempting to register for support, " + REFUSAL, "Alice");
-		Thread.sleep(300);
-		got = server.received("Alice");
+		got = await("An error occurred while attempting to register for support, " + REFUSAL, "Alice", 2);
 		assertEquals(2, got.size());
 		assertEquals(CSRegistry.registry().replacer().replace(
 				CommandMessage.SUPPORT_REGISTRATION_ERROR_STATUS.getStringValue(null), Params.withRegistry()), got.get(1));
@@ -107,9 +108,15 @@ public class ConnectionsTest {
 				new PluginConnectionReplacer().handleReplace(CommandMessage.SUPPORT_REGISTRATION_ERROR_STATUS.getStringValue(null),
 						new Params(error)));
 
+		// the update address is filled before the name it holds
+		String header = new PluginReplacer().handleReplace("%plugin_name% %plugin_version% %plugin_latest_update_url%",
+				new Params().addParam(CSPlugin.class, plugin));
+		assertTrue(header, header.startsWith("ProVotes 1.0.0 https://api.plugin-vendor.example/api/v1/referral/action/cs-plugin-update?plugin=ProVotes&version="));
+		assertFalse(header, header.contains("%plugin_latest_version%"));
+
 		// no answer gave an authorization, so the minute check disables the plugin
 		CSRegistry.registry().timers().callUpdateEvent(TimeType.MINUTE.toString(), TimeType.MINUTE);
-		awaitLog("Unable to validate authorization", "Console");
+		await("Unable to validate authorization", "Console", 0);
 		server.ticks(5);
 		assertFalse(plugin.isEnabled());
 	}

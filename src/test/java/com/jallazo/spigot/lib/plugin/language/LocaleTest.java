@@ -39,18 +39,18 @@ public class LocaleTest {
 	@Test
 	public void commandMessageFromFileElseDefault() throws Exception {
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), ("command:\n  no:\n    databases: '&cDatabases are down'\n"
+		Files.write(file.toPath(), ("command:\n  'no':\n    databases: '&cDatabases are down'\n"
 				+ "greeting:\n- Hello\n- there\n").getBytes(StandardCharsets.UTF_8));
 		server = StandIn.start(tmp.getRoot());
 		server.loadClasspathPlugin();
 
-		System.out.println("DBG " + CSRegistry.registry().locale().getAll() + " " + CSRegistry.registry().locale().getById("en_us").getFile().getContents() + " " + CSRegistry.registry().locale().getById("en_us").getFile().get("command.no.databases") + " " + CSRegistry.registry().locale().getDefaultLocale());
 		assertEquals("&cDatabases are down", CommandMessage.COMMAND_NO_DATABASES.getStringValue(null));
 		assertEquals("&cDatabases are down", CommandMessage.COMMAND_NO_DATABASES.getStringValue("EN_US"));
 		assertEquals(CommandMessage.COMMAND_NO_CONSOLE.getDefaultEntry().getValue(),
 				CommandMessage.COMMAND_NO_CONSOLE.getStringValue("de_de"));
 
 		server.line("join Alice");
+		server.clearOutput();
 		server.sync(() -> CommandMessage.COMMAND_NO_DATABASES.send(server.player("Alice"), null));
 		assertEquals("Databases are down", server.received("Alice").get(0).replaceAll("§.", ""));
 

@@ -30,6 +30,7 @@ public class CraftScheduler implements BukkitScheduler {
     private final Thread primary;
     private volatile boolean running = true;
     private long currentTick;
+    private long completedTick;
 
     public CraftScheduler(Logger logger) {
         this.logger = logger;
@@ -76,7 +77,6 @@ public class CraftScheduler implements BukkitScheduler {
                     }
                 }
             }
-            notifyAll();
         }
         for (Task task : due) {
             if (task.cancelled) {
@@ -95,32 +95,44 @@ public class CraftScheduler implements BukkitScheduler {
                 });
             }
         }
+        synchronized (this) {
+            completedTick = currentTick;
+            notifyAll();
+        }
     }
 
     public boolean isPrimaryThread() {
         return Thread.currentThread() == primary;
     }
 
-    public synchronized long getCurrentTick() {
-        return currentTick;
-    }
-
-    /** Waits until the given number of ticks has passed and no asynchronous task is running or due. */
+    /**
+     * Waits until the given number of ticks has run, then until no asynchronous task is running and no task that
+     * runs once is due at the next tick.
+     */
     public void waitTicks(int ticks) throws InterruptedException {
-        synchronized (this) {
-            long until = currentTick + ticks;
-            while (running && currentTick < until) {
-                wait(100);
+        waitUntil(getCompletedTick() + ticks);
+        while (running && (asyncBusy.get() > 0 || hasDueTask())) {
+            if (asyncBusy.get() > 0) {
+                Thread.sleep(5);
+            } else {
+                waitUntil(getCompletedTick() + 1);
             }
         }
-        while (running && (asyncBusy.get() > 0 || hasDueAsync())) {
-            Thread.sleep(5);
+    }
+
+    private synchronized long getCompletedTick() {
+        return completedTick;
+    }
+
+    private synchronized void waitUntil(long tick) throws InterruptedException {
+        while (running && completedTick < tick) {
+            wait(100);
         }
     }
 
-    private synchronized boolean hasDueAsync() {
+    private synchronized boolean hasDueTask() {
         for (Task task : pending) {
-            if (!task.sync && task.period <= 0 && task.nextRun <= currentTick + 1) {
+            if (task.period <= 0 && task.nextRun <= currentTick + 1) {
                 return true;
             }
         }
@@ -150,6 +162,9 @@ public class CraftScheduler implements BukkitScheduler {
 
     /** Runs the callable for the server itself on the primary thread at the next tick. */
     public <T> Future<T> callOnPrimary(Callable<T> callable) {
+        if (!running) {
+            throw new IllegalStateException("The server is stopped");
+        }
         FutureTask<T> future = new FutureTask<>(callable);
         add(null, future, 0, 0, true);
         return future;
@@ -233,18 +248,7 @@ public class CraftScheduler implements BukkitScheduler {
             }
         }
 
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
+        void cancel() {
             cancelled = true;
             synchronized (CraftScheduler.this) {
                 pending.remove(this);
