@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.jallazo.provotes.util.RewardUtil;
 import com.jallazo.spigot.lib.params.Params;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,45 +20,14 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import standin.StandIn;
 
 /**
  * The top voters of each period as chat lines and as a menu, and the leaders of the previous week
  * and month.
  */
-public class LeaderboardTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
-	ProVotes plugin;
-
-	static UUID uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
-
-	void start() {
-		server = StandIn.start(tmp.getRoot(), "Vault", "Votifier");
-		plugin = (ProVotes) server.loadClasspathPlugin();
-	}
-
-	@BeforeClass
-	public static void earlyInTheMinute() throws InterruptedException {
-		VotesTest.earlyInTheMinute();
-	}
-
-	@After
-	public void stop() throws Exception {
-		if (server != null) server.stop();
-		VotesTest.forget();
-	}
+public class LeaderboardTest extends OnStandIn {
 
 	/** Alice, Bob and Carol join; Carol votes 3 times, Alice twice and Bob once. Alice is op. */
 	void threeVoters() {
@@ -129,7 +95,7 @@ public class LeaderboardTest {
 		server.ticks(5);
 		assertEquals(week, board("leaderboard monthly -p"));
 		assertEquals(plugin.RewardManager.getTopRewards(LeaderboardType.MONTHLY).get(1),
-				YamlConfiguration.loadConfiguration(new File(tmp.getRoot(), "plugins/ProVotes/players.yml"))
+				YamlConfiguration.loadConfiguration(data("players.yml"))
 						.getStringList("players." + uuid("Carol") + ".pending_actions"));
 
 		server.line("as Alice provotes updatetop");
@@ -137,13 +103,16 @@ public class LeaderboardTest {
 		assertEquals(Collections.emptyList(), board("leaderboard monthly"));
 
 		// The previous leaders survive a restart
-		server.stop();
-		VotesTest.forget();
+		stop();
 		start();
 		server.line("join Alice");
 		server.line("op Alice");
 		assertEquals(week, board("leaderboard weekly -p"));
 		assertEquals(week, board("leaderboard month -p"));
+
+		// and Carol's top reward is given when she is back
+		server.line("join Carol");
+		assertTrue(YamlConfiguration.loadConfiguration(data("players.yml")).getStringList("players." + uuid("Carol") + ".pending_actions").isEmpty());
 	}
 
 	@Test

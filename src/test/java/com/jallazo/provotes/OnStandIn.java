@@ -14,7 +14,6 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.Plugin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +30,7 @@ public abstract class OnStandIn {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	StandIn server;
-	Plugin plugin;
+	ProVotes plugin;
 
 	static UUID uuid(String name) {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
@@ -49,7 +48,7 @@ public abstract class OnStandIn {
 
 	void start(String... standInPlugins) {
 		server = StandIn.start(tmp.getRoot(), standInPlugins.length > 0 ? standInPlugins : new String[] { "Vault", "Votifier" });
-		plugin = server.loadClasspathPlugin();
+		plugin = (ProVotes) server.loadClasspathPlugin();
 	}
 
 	/** Stops the server and drops the plug-in from the library's registry, as a server's fresh class loader would. */

@@ -11,21 +11,17 @@ import com.jallazo.provotes.util.RewardUtil;
 import com.jallazo.spigot.lib.params.Params;
 import com.vexsoftware.votifier.model.Vote;
 
-import com.jallazo.spigot.lib.CSRegistry;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,39 +30,21 @@ import java.util.stream.Collectors;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import standin.StandIn;
 
 /**
  * Votes from Votifier and test votes: counting, allowed sites, the daily maximum, offline votes,
  * the choice of rewards, the vote party and forwarding. Reward actions stop at the purchase check,
  * which broadcasts its notice instead.
  */
-public class VotesTest {
+public class VotesTest extends OnStandIn {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
-	ProVotes plugin;
 	Process hub;
-
-	static UUID uuid(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
-
-	void start() {
-		server = StandIn.start(tmp.getRoot(), "Vault", "Votifier");
-		plugin = (ProVotes) server.loadClasspathPlugin();
-	}
 
 	/** Sets a key of one of the plug-in's files on disk and reloads the plug-in. */
 	void set(String file, String key, Object value) {
-		File f = new File(tmp.getRoot(), "plugins/ProVotes/" + file);
+		File f = data(file);
 		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(f);
 		yaml.set(key, value);
 		try {
@@ -81,11 +59,6 @@ public class VotesTest {
 		return plugin.VPlayerManager.getPlayer(uuid(name));
 	}
 
-	int stored(String name, String key) {
-		return YamlConfiguration.loadConfiguration(new File(tmp.getRoot(), "plugins/ProVotes/players.yml"))
-				.getInt("players." + uuid(name) + "." + key);
-	}
-
 	/** Lets running actions end, then forgets the output. */
 	void settle() {
 		server.ticks(5);
@@ -98,29 +71,9 @@ public class VotesTest {
 		return server.output().stream().anyMatch(line -> line.startsWith("[Broadcast]"));
 	}
 
-	/**
-	 * At every full minute the library checks the maker's authorization, which is always refused
-	 * here, and disables the plug-in; so a class's tests start early enough in a minute to end
-	 * before that check.
-	 */
-	@BeforeClass
-	public static void earlyInTheMinute() throws InterruptedException {
-		long left = 60000 - System.currentTimeMillis() % 60000;
-		if (left < 30000) Thread.sleep(left + 500);
-	}
-
 	@After
-	public void stop() throws Exception {
-		if (server != null) server.stop();
+	public void stopHub() {
 		if (hub != null) hub.destroyForcibly();
-		forget();
-	}
-
-	/** Drops the stopped plug-in from the library's registry, as a server's fresh class loader would. */
-	static void forget() throws Exception {
-		Field registered = CSRegistry.class.getDeclaredField("registered");
-		registered.setAccessible(true);
-		((Map<?, ?>) registered.get(CSRegistry.registry())).remove("provotes");
 	}
 
 	@Test
@@ -257,7 +210,7 @@ public class VotesTest {
 		assertEquals(2, plugin.PartyManager.getGlobalCounter());
 		server.line("vote Alice siteA");
 		assertEquals(0, plugin.PartyManager.getGlobalCounter());
-		assertEquals(0, YamlConfiguration.loadConfiguration(new File(tmp.getRoot(), "plugins/ProVotes/party.yml")).getInt("counter"));
+		assertEquals(0, YamlConfiguration.loadConfiguration(data("party.yml")).getInt("counter"));
 	}
 
 	@Test

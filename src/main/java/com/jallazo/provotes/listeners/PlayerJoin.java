@@ -24,7 +24,7 @@ public class PlayerJoin implements Listener {
 		VPlayer votePlayer = new PlayerLoader(plugin).loadPlayer(player.getUniqueId());
 		plugin.VPlayerManager.updatePlayer(votePlayer);
 
-		if (plugin.allowClaiming && votePlayer.getPending() > 0) {
+		if (plugin.allowClaiming && (votePlayer.getPending() > 0 || !votePlayer.getPendingActions().isEmpty())) {
 			RewardUtil.claimPending(player, votePlayer);
 		}
 
