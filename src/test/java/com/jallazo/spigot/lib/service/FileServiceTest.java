@@ -11,6 +11,7 @@ import com.jallazo.spigot.lib.CSRegistrySetting;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.After;
@@ -49,7 +50,8 @@ public class FileServiceTest {
 	@Test
 	public void placeholdersFileDisablesAReplacerAndSettingsGetTheirDefaults() throws Exception {
 		write(placeholders, "replacers:\n  random: false\n  server: true\n");
-		write(settings, "server_id: lobby\n");
+		// beside the web API address the test run has put there
+		Files.write(settings.toPath(), "server_id: lobby\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 
 		server = StandIn.start(tmp.getRoot());
 		server.loadClasspathPlugin();
