@@ -1,5 +1,6 @@
 package com.jallazo.provotes;
 
+import com.jallazo.provotes.managers.LeaderboardManager;
 import com.jallazo.spigot.lib.CSRegistry;
 
 import java.util.ArrayList;
@@ -16,8 +17,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-
-import com.jallazo.provotes.managers.LeaderboardManager;
 
 /**
  * The leaderboard as an inventory menu, one item per leader, laid out by the "menu" section of

@@ -22,7 +22,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.Test;
 
-
 /**
  * The top voters of each period as chat lines and as a menu, and the leaders of the previous week
  * and month.

@@ -19,7 +19,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.junit.Test;
 
-
 /**
  * Timers, reminders, backups and the reload event.
  */

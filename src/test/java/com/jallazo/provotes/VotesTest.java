@@ -11,7 +11,6 @@ import com.jallazo.provotes.util.RewardUtil;
 import com.jallazo.spigot.lib.params.Params;
 import com.vexsoftware.votifier.model.Vote;
 
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -31,7 +30,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.Test;
-
 
 /**
  * Votes from Votifier and test votes: counting, allowed sites, the daily maximum, offline votes,

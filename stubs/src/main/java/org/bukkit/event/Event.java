@@ -2,23 +2,15 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
-
     public Event() {
-        this(false);
     }
 
     public Event(boolean isAsync) {
-        this.async = isAsync;
     }
 
     public abstract HandlerList getHandlers();
 
     public String getEventName() {
         return getClass().getSimpleName();
-    }
-
-    public final boolean isAsynchronous() {
-        return async;
     }
 }

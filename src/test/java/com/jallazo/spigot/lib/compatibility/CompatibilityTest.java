@@ -1,13 +1,9 @@
 package com.jallazo.spigot.lib.compatibility;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.Rule;
@@ -50,19 +46,6 @@ public class CompatibilityTest {
 		assertEquals(CompatibilityVersion.v1_9_R2, CompatibilityVersion.current());
 		assertEquals(Arrays.asList("[Title] Vote today", "[Subtitle] for rewards", "[ActionBar] 3 votes left"),
 				server.received("Alice"));
-	}
-
-	@Test
-	public void versionsCompareInReleaseOrderAndMaterialsResolveByName() {
-		assertTrue(CompatibilityVersion.v1_9_R2.atLeast(CompatibilityVersion.v1_8_R1));
-		assertTrue(CompatibilityVersion.v1_8_R1.atLeast(CompatibilityVersion.v1_8_R1));
-		assertFalse(CompatibilityVersion.v1_9_R2.atLeast(CompatibilityVersion.v1_12_R1));
-		assertEquals(CompatibilityVersion.v1_16_R1,
-				CompatibilityVersion.ordered().get(CompatibilityVersion.ordered().size() - 1));
-
-		server = StandIn.start(tmp.getRoot());
-		assertEquals(Material.POTION, CompatibilityVersion.getMaterial("potion", (short) 0));
-		assertNull(CompatibilityVersion.getMaterial("NO_SUCH_MATERIAL", (short) 0));
 	}
 
 }

@@ -158,4 +158,12 @@ public class HooksTest {
         assertEquals(TaskStatus.CONTINUE, server.sync(() -> task.runTask(params)));
         assertEquals(before + 25, economy.getBalance(alice), 0.001);
     }
+
+    @Test
+    public void chanceThatIsNotANumberWarnsAndContinues() {
+        Params params = new Params();
+        ActionTask chance = CSRegistry.registry().actions().getById("chance");
+        assertEquals(TaskStatus.CONTINUE, chance.getTask("abc", params).runTask(params));
+        assertEquals(TaskStatus.STOP, chance.getTask("0", params).runTask(params));
+    }
 }

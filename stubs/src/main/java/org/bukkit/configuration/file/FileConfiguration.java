@@ -25,10 +25,6 @@ public abstract class FileConfiguration extends MemorySection {
         this.defaults = defaults;
     }
 
-    public ConfigurationSection getDefaults() {
-        return defaults;
-    }
-
     @Override
     protected ConfigurationSection getDefaultsRoot() {
         return defaults;

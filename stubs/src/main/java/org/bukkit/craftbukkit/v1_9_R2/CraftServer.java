@@ -452,7 +452,7 @@ public final class CraftServer implements Server {
         if (size % 9 != 0 || size <= 0 || size > 54) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
         }
-        return new CraftInventory(owner, size, title, InventoryType.CHEST);
+        return new CraftInventory(size, title, InventoryType.CHEST);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ChanceTask extends BaseTask {
 				throw new NumberFormatException();
 			}
 		} catch (NumberFormatException e) {
-			CSRegistry.registry().logger().warn("Defaulting chance task chance to 100% as the value '%s' is not a valid double", value);
+			CSRegistry.registry().logger().warn("Defaulting chance task chance to 100%% as the value '%s' is not a valid double", value);
 		}
 		
 		// A value of 25 continues about one run in four; 0 always stops.

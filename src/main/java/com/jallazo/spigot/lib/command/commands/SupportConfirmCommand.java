@@ -15,7 +15,6 @@ import java.util.stream.Collectors;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * /&lt;command&gt; support confirm: asks the web API for the address where support is confirmed

@@ -43,7 +43,7 @@ public class CraftPlayer extends CraftOfflinePlayer implements Player {
             this.entityId = nextEntityId++;
         }
         this.playedBefore = playedBefore;
-        this.inventory = new CraftInventory(this, 36, "container.inventory", InventoryType.PLAYER);
+        this.inventory = new CraftInventory(36, "container.inventory", InventoryType.PLAYER);
         this.location = server.getWorlds().get(0).getSpawnLocation();
     }
 

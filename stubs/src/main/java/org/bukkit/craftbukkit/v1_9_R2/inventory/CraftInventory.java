@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_9_R2.inventory;
 import java.util.HashMap;
 
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -12,20 +11,14 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftInventory implements PlayerInventory {
     private static final int MAX_STACK = 64;
 
-    private final InventoryHolder holder;
     private final ItemStack[] items;
     private final String title;
     private final InventoryType type;
 
-    public CraftInventory(InventoryHolder holder, int size, String title, InventoryType type) {
-        this.holder = holder;
+    public CraftInventory(int size, String title, InventoryType type) {
         this.items = new ItemStack[size];
         this.title = title;
         this.type = type;
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     @Override
