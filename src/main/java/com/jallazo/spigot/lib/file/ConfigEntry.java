@@ -43,7 +43,7 @@ public interface ConfigEntry extends Identifiable<String> {
 	 */
 	default <V> V getValue(Class<V> valueClass, V defaultValue) {
 		// Can throw ClassCastException when the value is neither an instance of valueClass nor a
-		// String converted by getObjectValue.
+		// String or number converted by getObjectValue.
 		Object value = getObjectValue(valueClass, defaultValue);
 		return (value != null ? valueClass.cast(value) : null);
 	}
@@ -94,7 +94,7 @@ public interface ConfigEntry extends Identifiable<String> {
 			return value;
 		}
 
-		// Only String values are converted, matched by simple class name. For example "42" with
+		// String values are converted, matched by simple class name. For example "42" with
 		// Integer.class gives 42. Non-numeric text throws NumberFormatException.
 		// Boolean.parseBoolean gives true only for "true", ignoring case.
 		if (value instanceof String) {
@@ -111,6 +111,21 @@ public interface ConfigEntry extends Identifiable<String> {
 				return Double.parseDouble((String) value);
 			case "Long":
 				return Long.parseLong((String) value);
+			}
+		}
+
+		// A number of another type is converted the same way, so a stored Integer 42 with
+		// Long.class gives 42L.
+		if (value instanceof Number) {
+			switch (valueClass.getSimpleName()) {
+			case "Short":
+				return ((Number) value).shortValue();
+			case "Integer":
+				return ((Number) value).intValue();
+			case "Double":
+				return ((Number) value).doubleValue();
+			case "Long":
+				return ((Number) value).longValue();
 			}
 		}
 

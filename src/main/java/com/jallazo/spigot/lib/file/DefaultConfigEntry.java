@@ -29,31 +29,31 @@ public interface DefaultConfigEntry extends ConfigEntry {
 	@Override
 	default boolean getBooleanValue() {
 		Object value = getObjectValue(Boolean.class, getDefaultValue());
-		return (value != null ? (boolean) value : null);
+		return (value != null ? (boolean) value : false);
 	}
 
 	@Override
 	default short getShortValue() {
 		Object value = getObjectValue(Short.class, getDefaultValue());
 		// A non-Short number is narrowed: a stored Integer 70000 gives 4464.
-		return (value != null ? ((Number) value).shortValue() : null);
+		return (value != null ? ((Number) value).shortValue() : 0);
 	}
 
 	@Override
 	default int getIntValue() {
 		Object value = getObjectValue(Integer.class, getDefaultValue());
-		return (value != null ? ((Number) value).intValue() : null);
+		return (value != null ? ((Number) value).intValue() : 0);
 	}
 
 	@Override
 	default double getDoubleValue() {
 		Object value = getObjectValue(Double.class, getDefaultValue());
-		return (value != null ? ((Number) value).doubleValue() : null);
+		return (value != null ? ((Number) value).doubleValue() : 0.0);
 	}
 
 	@Override
 	default long getLongValue() {
 		Object value = getObjectValue(Long.class, getDefaultValue());
-		return (value != null ? ((Number) value).longValue() : null);
+		return (value != null ? ((Number) value).longValue() : 0L);
 	}
 }

@@ -84,10 +84,10 @@ public class FileHeader {
 
 	private static String centeredText(String line, String prepend, String append, int maxlen) {
 		int extralen = prepend.length() + append.length();
-		// The cut keeps lines under the width. A 72-dash rule with "# " and " #" is cut to 68,
+		// The cut keeps lines within the width. A 72-dash rule with "# " and " #" is cut to 68,
 		// then becomes "# " + 68 dashes + " #" = 72.
 		if ((line.length() + extralen) >= maxlen) {
-			line = line.substring(0, (line.length() - extralen));
+			line = line.substring(0, (maxlen - extralen));
 		}
 
 		StringBuilder builder = new StringBuilder();

@@ -5,10 +5,12 @@ import com.jallazo.spigot.lib.file.ConfigFile;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -169,10 +171,10 @@ public abstract class BaseFile<T> implements ConfigFile<T>
      */
     protected void writeFromReader(InputStreamReader reader, File file)
     {
-        try
+        // Written in UTF-8, the charset the files are read in.
+        try (Writer fileOutput = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))
         {
             BufferedReader input = new BufferedReader(reader);
-            FileWriter fileOutput = new FileWriter(file);
 
             String line = null;
 
@@ -184,8 +186,6 @@ public abstract class BaseFile<T> implements ConfigFile<T>
 
             while ((line = input.readLine()) != null)
                 fileOutput.write(line + "\n");
-
-            fileOutput.close();
         } catch (IOException e)
         {
             throw new FileException("An error occurred while attempting to write from reader to file '%s' in directory '%s' - %s",

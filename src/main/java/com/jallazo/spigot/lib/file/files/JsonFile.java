@@ -6,10 +6,13 @@ import com.jallazo.spigot.lib.exception.FileException;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
@@ -34,18 +37,14 @@ public class JsonFile extends BaseFile<String>
         // Stays empty if the file cannot be obtained or read; the failure is only logged.
         String contents = "";
 
-        try
+        // Lines whose first non-blank character is '#' are dropped, and the rest are trimmed
+        // and joined with "\n", so the stored string has no indentation or trailing newline.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8)))
         {
-            // Lines whose first non-blank character is '#' are dropped, and the rest are trimmed
-            // and joined with "\n", so the stored string has no indentation or trailing newline.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8));
-
             // Read in and clip blank lines + comments
             contents = reader.lines().filter(x -> !x.trim().isEmpty()).filter(y -> y.trim().charAt(0) != '#').map(String::trim)
                     .collect(Collectors.joining("\n"));
-
-            reader.close();
-        } catch (FileException | IOException e)
+        } catch (FileException | IOException | UncheckedIOException e)
         {
             CSRegistry.registry().logger().warn("An error occurred while attempting to load the contents from file '%s' in directory '%s' - %s", getFilename(), getDirectory(),
                     e.getMessage());
@@ -58,13 +57,11 @@ public class JsonFile extends BaseFile<String>
     @Override
     public boolean saveContents(String contents)
     {
-        try
+        // Writes the string as given in UTF-8, without the header, replacing any existing content;
+        // failures are logged and reported as false.
+        try (Writer fileOutput = new OutputStreamWriter(new FileOutputStream(getFile()), StandardCharsets.UTF_8))
         {
-            // Writes the string as given, without the header, replacing any existing content;
-            // failures are logged and reported as false.
-            FileWriter fileOutput = new FileWriter(getFile());
             fileOutput.write(contents);
-            fileOutput.close();
             return true;
         } catch (FileException | IOException e)
         {

@@ -5,13 +5,15 @@ import com.jallazo.spigot.lib.exception.FileException;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,15 +37,11 @@ public class TextFile extends BaseFile<List<String>>
         // Stays empty if the file cannot be obtained or read; the failure is only logged.
         List<String> contents = new ArrayList<>();
 
-        try
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8)))
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8));
-
             // Read in and clip blank lines + comments
             contents = reader.lines().filter(x -> !x.trim().isEmpty()).filter(y -> y.trim().charAt(0) != '#').map(String::trim).collect(Collectors.toList());
-
-            reader.close();
-        } catch (FileException | IOException e)
+        } catch (FileException | IOException | UncheckedIOException e)
         {
             CSRegistry.registry().logger().warn("An error occurred while attempting to load the contents from file '%s' in directory '%s' - %s", getFilename(), getDirectory(),
                     e.getMessage());
@@ -56,14 +54,12 @@ public class TextFile extends BaseFile<List<String>>
     @Override
     public boolean saveContents(List<String> contents)
     {
-        try
+        // Writes each line followed by "\n" in UTF-8, as loadContents reads it; the header is not
+        // re-added, so only the lines held in the contents are kept.
+        try (Writer fileOutput = new OutputStreamWriter(new FileOutputStream(getFile()), StandardCharsets.UTF_8))
         {
-            // Writes each line followed by "\n"; the header is not re-added, so only the lines
-            // held in the contents are kept.
-            FileWriter fileOutput = new FileWriter(getFile());
             for (String headerLine : contents)
                 fileOutput.write(headerLine + "\n");
-            fileOutput.close();
             return true;
         } catch (FileException | IOException e)
         {
@@ -74,18 +70,20 @@ public class TextFile extends BaseFile<List<String>>
     }
 
     /**
-     * Returns the index of the line in the getContents() that starts with the 'key' provided.
+     * Returns the index of the line in the getContents() that is the 'key' provided, or starts with it and '='.
      * 
      * @param key The key to look for within the lines in the getContents()
      * @return The index on the line in the getContents(). '-1' if the key does not appear to exist
      */
     private int getIndex(String key)
     {
-        // Case-insensitive prefix match returning the first hit, so key "max" also matches a line
-        // "maxSize=3".
+        // Case-insensitive match of the whole key returning the first hit, so key "max" matches a
+        // line "max" or "max=3" but not "maxSize=3"; a key already ending in '=' matches as a prefix.
+        String lowerKey = key.toLowerCase();
         for (int i = 0; i < getContents().size(); i++)
         {
-            if (getContents().get(i).toLowerCase().startsWith(key.toLowerCase()))
+            String line = getContents().get(i).toLowerCase();
+            if (line.equals(lowerKey) || line.startsWith(lowerKey.endsWith("=") ? lowerKey : lowerKey + "="))
                 return i;
         }
 
@@ -114,8 +112,8 @@ public class TextFile extends BaseFile<List<String>>
         if (key == null || value == null)
             return getContents();
 
-        // Stored as key=value using value.toString(); a line found by prefix match is replaced in
-        // place, otherwise the line is appended.
+        // Stored as key=value using value.toString(); the key's line is replaced in place,
+        // otherwise the line is appended.
         String line = key + "=" + value.toString();
 
         int index = getIndex(key);
@@ -146,11 +144,10 @@ public class TextFile extends BaseFile<List<String>>
             return getContents();
         }
 
-        // Reverses the caller's list in place so that inserting each item at index + 1 keeps the
-        // original order, e.g. [a, b] is inserted as b then a, giving a, b. Items already under
-        // the key stay after the new ones.
-        Collections.reverse(values);
-        values.forEach(str -> getContents().add(index + 1, "- " + str.toString()));
+        // The items already under the key are removed and the new ones inserted in their order.
+        while (index + 1 < getContents().size() && getContents().get(index + 1).trim().startsWith("-"))
+            getContents().remove(index + 1);
+        getContents().addAll(index + 1, values.stream().map(str -> "- " + str.toString()).collect(Collectors.toList()));
 
         return getContents();
     }
@@ -172,8 +169,8 @@ public class TextFile extends BaseFile<List<String>>
     @Override
     public String getString(String key)
     {
-        // Appending '=' makes the prefix match cover the whole key, so "max" does not match
-        // "maxSize=3"; a key written with a space before '=' is not found.
+        // Appending '=' makes only a key=value line match, not a bare list key line; a key
+        // written with a space before '=' is not found.
         int index = getIndex(key + "=");
         if (index == -1)
             return null;

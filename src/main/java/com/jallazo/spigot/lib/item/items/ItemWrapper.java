@@ -325,7 +325,7 @@ public class ItemWrapper implements Item, FileParsable<ItemWrapper> {
   @Override
   public Map<Enchantment, Integer> getEnchants() {
     // Entries are "name|level", for example "sharpness|2". The level is parsed as a double and
-    // truncated, so "2.9" gives 2.
+    // truncated, so "2.9" gives 2. Two entries for one enchantment keep the last level.
     if (this.enchants == null) return new HashMap<>();
 
     return this.enchants.stream()
@@ -361,7 +361,7 @@ public class ItemWrapper implements Item, FileParsable<ItemWrapper> {
           }
         })
         .filter(wrapper -> wrapper != null && wrapper.getEnchantment() != null && wrapper.getLevel() > 0)
-        .collect(Collectors.toMap(ItemEnchantWrapper::getEnchantment, ItemEnchantWrapper::getLevel));
+        .collect(Collectors.toMap(ItemEnchantWrapper::getEnchantment, ItemEnchantWrapper::getLevel, (first, last) -> last));
   }
 
   @Override

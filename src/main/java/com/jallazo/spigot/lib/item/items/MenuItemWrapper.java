@@ -49,7 +49,7 @@ public class MenuItemWrapper implements MenuItem, FileParsable<MenuItemWrapper> 
     this.slot = wrapper.getSlot();
     this.animated = wrapper.isAnimated();
     this.actions = wrapper.getActions();
-    this.slots = wrapper.getSlots();
+    this.slots = new HashSet<>(wrapper.getSlots());
   }
 
   @Override
@@ -96,7 +96,10 @@ public class MenuItemWrapper implements MenuItem, FileParsable<MenuItemWrapper> 
 
   @Override
   public ConfigFile<?> writeToFile(String path, ConfigFile<?> file) {
-    // Only the merged slots list is written; the single slot is already part of it.
+    // The single slot is written too, so getSlot gives it back after a reload; it is already part
+    // of the merged slots list.
+    if (this.slot != -1)
+      file.set(buildPath(path, "slot"), this.slot);
     file.set(buildPath(path, "slots"), new ArrayList<>(this.slots));
     file.set(buildPath(path, "animated"), this.animated);
     file.set(buildPath(path, "actions"), this.actions);

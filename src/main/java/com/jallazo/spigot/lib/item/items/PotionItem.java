@@ -145,10 +145,9 @@ public class PotionItem extends ItemWrapper implements Potion {
       }
 
       try {
-        // The cast applies before multiplying, so seconds are truncated first: 2.5 gives 2 * 20 =
-        // 40 ticks. The amplifier is truncated too, so 1.9 gives 1. Any parse failure drops the
-        // entry.
-        return new PotionEffect(PotionEffectType.getByName(parts[0]), (int) Double.parseDouble(parts[1]) * 20,
+        // Seconds are converted to ticks before the cast: 2.5 gives 50 ticks. The amplifier is
+        // truncated, so 1.9 gives 1. Any parse failure drops the entry.
+        return new PotionEffect(PotionEffectType.getByName(parts[0]), (int) (Double.parseDouble(parts[1]) * 20),
             (int) Double.parseDouble(parts[2]));
       } catch (Exception e) {
         return null;

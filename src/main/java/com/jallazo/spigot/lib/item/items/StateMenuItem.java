@@ -102,9 +102,9 @@ public class StateMenuItem extends MenuItemWrapper {
       return super.getItem(params);
     }
 
-    // An unchanged state returns the cached item without applying these params again.
+    // An unchanged state returns the cached item, given these params.
     if (state.equals(this.currentState)) {
-      return this.currentItem;
+      return this.currentItem.setParams(params);
     }
 
     Item item = this.states.get(state);

@@ -56,7 +56,7 @@ public class PageMenu extends BaseMenuBuilder {
      * The page slot to put the "next" and "previous" {@link PageItems}
      * A negative value means the item is not placed
      */
-    private int nextPageSlot, previousPageSlot;
+    private int nextPageSlot = -1, previousPageSlot = -1;
 
     /**
      * Constructs a menu builder for the given identifier
@@ -65,7 +65,7 @@ public class PageMenu extends BaseMenuBuilder {
      */
     public PageMenu(String id) {
         // pageSlots and totalItemsSupplier must be set before getMenu, or it throws. Both page
-        // slots default to 0, so unless set they both land in slot 0, and previous replaces next.
+        // slots default to -1, so a navigation item is placed only once its slot is set.
         super(id);
     }
 
