@@ -1,5 +1,6 @@
 package com.jallazo.spigot.lib.compatibility;
 
+import com.google.gson.Gson;
 import com.jallazo.spigot.lib.CSRegistry;
 import com.jallazo.spigot.lib.compatibility.item.ItemCompatibility_v1;
 import com.jallazo.spigot.lib.compatibility.item.ItemData;
@@ -40,8 +41,7 @@ public class Compatibility_v1_7_R4 extends Compatibility {
 
         net.minecraft.server.v1_7_R4.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
 
-        // A null copy or an item with no tag gives a blank ItemData, so damage is not read for
-        // untagged items.
+        // A null copy gives a blank ItemData, and an untagged item gives its damage alone.
         if (nmsItem != null && nmsItem.hasTag()) {
 
             Set<String> tags = nmsItem.getTag().c();
@@ -57,7 +57,7 @@ public class Compatibility_v1_7_R4 extends Compatibility {
                                 .collect(Collectors.toMap(tag -> tag.toString(), t -> nmsItem.getTag().get(t.toString()).toString())));
         }
 
-        return new ItemData();
+        return nmsItem == null ? new ItemData() : new ItemData().setDamage(nmsItem.getData());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class Compatibility_v1_7_R4 extends Compatibility {
             return;
         }
 
-        IChatBaseComponent cbc = ChatSerializer.a("{\"text\": \"" + message + "\"}");
+        IChatBaseComponent cbc = ChatSerializer.a("{\"text\": " + new Gson().toJson(message) + "}");
         // Position 2 shows the text above the hotbar, not in chat.
         PacketPlayOutChat packet = new PacketPlayOutChat(cbc, 2);
 

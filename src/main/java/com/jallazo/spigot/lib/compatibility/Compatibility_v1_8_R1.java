@@ -1,5 +1,6 @@
 package com.jallazo.spigot.lib.compatibility;
 
+import com.google.gson.Gson;
 import com.jallazo.spigot.lib.CSRegistry;
 import com.jallazo.spigot.lib.compatibility.item.ItemCompatibility_v2;
 import com.jallazo.spigot.lib.compatibility.item.ItemData;
@@ -36,8 +37,7 @@ public class Compatibility_v1_8_R1 extends Compatibility {
 
         net.minecraft.server.v1_8_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
 
-        // A null copy or an untagged item gives a blank ItemData, so damage is only read when a
-        // tag exists.
+        // A null copy gives a blank ItemData, and an untagged item gives its damage alone.
         if (nmsItem != null && nmsItem.hasTag()) {
 
             Set<String> tags = nmsItem.getTag().c();
@@ -53,7 +53,7 @@ public class Compatibility_v1_8_R1 extends Compatibility {
                             .collect(Collectors.toMap(tag -> tag.toString(), t -> nmsItem.getTag().get(t.toString()).toString())));
         }
 
-        return new ItemData();
+        return nmsItem == null ? new ItemData() : new ItemData().setDamage(nmsItem.getData());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class Compatibility_v1_8_R1 extends Compatibility {
             return;
         }
 
-        IChatBaseComponent cbc = ChatSerializer.a("{\"text\": \"" + message + "\"}");
+        IChatBaseComponent cbc = ChatSerializer.a("{\"text\": " + new Gson().toJson(message) + "}");
         // Position 2 puts the text above the hotbar.
         PacketPlayOutChat packet = new PacketPlayOutChat(cbc, (byte) 2);
 

@@ -1,5 +1,6 @@
 package com.jallazo.spigot.lib.compatibility;
 
+import com.google.gson.Gson;
 import com.jallazo.spigot.lib.compatibility.item.ItemCompatibility_v3;
 import com.jallazo.spigot.lib.compatibility.item.ItemData;
 
@@ -35,8 +36,7 @@ public class Compatibility_v1_9_R1 extends Compatibility {
 
         net.minecraft.server.v1_9_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(itemStack);
 
-        // A null copy or an untagged item gives a blank ItemData, so damage is read only alongside
-        // tags.
+        // A null copy gives a blank ItemData, and an untagged item gives its damage alone.
         if (nmsItem != null && nmsItem.hasTag()) {
 
             Set<String> tags = nmsItem.getTag().c();
@@ -52,7 +52,7 @@ public class Compatibility_v1_9_R1 extends Compatibility {
                             .collect(Collectors.toMap(tag -> tag.toString(), t -> nmsItem.getTag().get(t.toString()).toString())));
         }
 
-        return new ItemData();
+        return nmsItem == null ? new ItemData() : new ItemData().setDamage(nmsItem.getData());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Compatibility_v1_9_R1 extends Compatibility {
             return;
         }
 
-        IChatBaseComponent tcbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+        IChatBaseComponent tcbc = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new Gson().toJson(title) + "}");
         PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, tcbc);
 
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(titlePacket);
@@ -105,7 +105,7 @@ public class Compatibility_v1_9_R1 extends Compatibility {
         // The subtitle is sent after the title packet, and only when it is non-empty.
         if (subtitle != null && !subtitle.isEmpty()) {
 
-            IChatBaseComponent scbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+            IChatBaseComponent scbc = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new Gson().toJson(subtitle) + "}");
             PacketPlayOutTitle subtitlePacket = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, scbc);
 
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(subtitlePacket);
@@ -119,7 +119,7 @@ public class Compatibility_v1_9_R1 extends Compatibility {
             return;
         }
 
-        IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+        IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new Gson().toJson(message) + "}");
         // Position 2 shows the text above the hotbar.
         PacketPlayOutChat packet = new PacketPlayOutChat(cbc, (byte) 2);
 

@@ -1,5 +1,6 @@
 package com.jallazo.spigot.lib.compatibility;
 
+import com.google.gson.Gson;
 import com.jallazo.spigot.lib.compatibility.item.ItemCompatibility_v3;
 import com.jallazo.spigot.lib.compatibility.item.ItemData;
 
@@ -36,10 +37,10 @@ public class Compatibility_v1_9_R2 extends Compatibility {
 
 		net.minecraft.server.v1_9_R2.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
 
-		// A stack with no tag compound gives an empty ItemData, so callers always get an object
-		// back.
+		// A null stack gives an empty ItemData and a stack with no tag compound its damage alone, so
+		// callers always get an object back.
 		if (nmsStack == null || !nmsStack.hasTag()) {
-			return new ItemData();
+			return nmsStack == null ? new ItemData() : new ItemData().setDamage(nmsStack.getData());
 		}
 
 		Set<String> keys = nmsStack.getTag().c();
@@ -99,7 +100,7 @@ public class Compatibility_v1_9_R2 extends Compatibility {
 			return;
 		}
 
-		IChatBaseComponent titleMsg = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+		IChatBaseComponent titleMsg = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new Gson().toJson(title) + "}");
 		PacketPlayOutTitle toSend = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, titleMsg);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(toSend);
 
@@ -107,7 +108,7 @@ public class Compatibility_v1_9_R2 extends Compatibility {
 			return;
 		}
 
-		IChatBaseComponent subTitleMsg = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent subTitleMsg = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new Gson().toJson(subtitle) + "}");
 		PacketPlayOutTitle toSend2 = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, subTitleMsg);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(toSend2);
 	}
@@ -119,7 +120,7 @@ public class Compatibility_v1_9_R2 extends Compatibility {
 			return;
 		}
 
-		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new Gson().toJson(message) + "}");
 		// Chat position 2 shows the message above the hotbar, not in the chat log.
 		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc, (byte) 2);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(ppoc);

@@ -2,6 +2,10 @@ package com.jallazo.spigot.lib.compatibility;
 
 import static org.junit.Assert.assertEquals;
 
+import com.jallazo.spigot.lib.compatibility.item.ItemCompatibility;
+import com.jallazo.spigot.lib.item.items.ItemWrapper;
+import com.jallazo.spigot.lib.item.items.PlayerHeadItem;
+
 import java.util.Arrays;
 
 import org.bukkit.entity.Player;
@@ -46,6 +50,26 @@ public class CompatibilityTest {
 		assertEquals(CompatibilityVersion.v1_9_R2, CompatibilityVersion.current());
 		assertEquals(Arrays.asList("[Title] Vote today", "[Subtitle] for rewards", "[ActionBar] 3 votes left"),
 				server.received("Alice"));
+	}
+
+	@Test
+	public void itemsAreCountedInTheStacksBuiltFromThem() {
+		server = StandIn.start(tmp.getRoot());
+		server.loadClasspathPlugin();
+		ItemCompatibility items = Compatibility.current().getItemCompatibility();
+
+		server.sync(() -> {
+			// the data value of an item without tags is its damage
+			ItemWrapper wool = new ItemWrapper("WOOL|1|14");
+			assertEquals(1, items.getTotalSame(wool, wool.build()));
+			// a glowing item carries the glow enchantment and the flag hiding it
+			ItemWrapper glowing = (ItemWrapper) new ItemWrapper("DIAMOND_SWORD|1|0").setGlow("true");
+			assertEquals(1, items.getTotalSame(glowing, glowing.build()));
+			// a head with no player is built as a plain skull and matches no owned skull
+			PlayerHeadItem unowned = new PlayerHeadItem(new ItemWrapper("SKULL_ITEM|1|3"), null);
+			unowned.build();
+			assertEquals(0, items.getTotalSame(unowned, new PlayerHeadItem(new ItemWrapper("SKULL_ITEM|1|3"), "Alice").build()));
+		});
 	}
 
 }

@@ -9,10 +9,12 @@ import com.jallazo.spigot.lib.item.PlayerHead;
 import com.jallazo.spigot.lib.item.Potion;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -85,7 +87,7 @@ public class ItemCompatibility_v1 implements ItemCompatibility {
 				.setExtended(String.valueOf(nmsPot.hasExtendedDuration()))
 				.setUpgraded(String.valueOf(nmsPot.getLevel() > 1))
 				.setEffects(nmsPot.getEffects().stream().map(
-						pe -> pe.getType().toString() + "|" + pe.getDuration() + "|" + pe.getAmplifier()).collect(Collectors.toList()));
+						pe -> pe.getType().getName() + "|" + pe.getDuration() + "|" + pe.getAmplifier()).collect(Collectors.toList()));
 	}
 
 	@Override
@@ -117,12 +119,13 @@ public class ItemCompatibility_v1 implements ItemCompatibility {
 		String eDisplayName = item.getName();
 
 		// Every listed property must match, including the order of lore and tags. Stack amount is
-		// not compared.
+		// not compared. A glowing item without enchants carries the DURABILITY glow that build adds.
 		return original.getType() == item.getMaterial() && original.getData().getData() == item.getData()
 				&& itemData.getDamage() == item.getItemData().getDamage()
 				&& cDisplayName.contentEquals(eDisplayName == null ? "" : eDisplayName)
-				&& this.isListSame(meta.getLore(), item.getLore())
-				&& this.isMapSame(original.getEnchantments(), item.getEnchants())
+				&& this.isListSame(meta == null ? null : meta.getLore(), item.getLore())
+				&& this.isMapSame(original.getEnchantments(), item.getEnchants().isEmpty() && item.isGlowing()
+						? Collections.singletonMap(Enchantment.DURABILITY, 1) : item.getEnchants())
 				&& this.isSamePlayerHead(original, item)
 				&& this.isSamePotion(original, item)
 				&& this.isListSame(itemData.getTags(), item.getTags());
@@ -140,8 +143,10 @@ public class ItemCompatibility_v1 implements ItemCompatibility {
 		}
 
 		SkullMeta skull = (SkullMeta) original.getItemMeta();
+		OfflinePlayer player = ((PlayerHead) item).getPlayerObject();
 
-		return ((PlayerHead) item).getPlayerObject().getName().contentEquals(skull.getOwner());
+		// A head with no player matches no owned skull.
+		return player != null && player.getName().contentEquals(skull.getOwner());
 	}
 
 	@Override

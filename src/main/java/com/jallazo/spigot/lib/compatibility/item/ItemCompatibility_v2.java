@@ -3,6 +3,7 @@ package com.jallazo.spigot.lib.compatibility.item;
 import com.jallazo.spigot.lib.item.Item;
 
 import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.bukkit.inventory.ItemFlag;
@@ -41,8 +42,12 @@ public class ItemCompatibility_v2 extends ItemCompatibility_v1 {
 			return false;
 		}
 
-		// Flags are compared as sets, so their order does not matter.
-		return this.isCollectionSame(original.getItemMeta().getItemFlags(), new HashSet<>(item.getFlags()));
+		// Flags are compared as sets, so their order does not matter. Null flags count as none, and
+		// glowing items also carry the HIDE_ENCHANTS flag that build adds.
+		Set<ItemFlag> flags = item.getFlags() == null ? new HashSet<>() : new HashSet<>(item.getFlags());
+		if (item.isGlowing()) flags.add(ItemFlag.HIDE_ENCHANTS);
+
+		return this.isCollectionSame(original.getItemMeta().getItemFlags(), flags);
 	}
 
 	@Override

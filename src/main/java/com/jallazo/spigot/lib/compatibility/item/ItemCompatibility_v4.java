@@ -41,8 +41,9 @@ public class ItemCompatibility_v4 extends ItemCompatibility_v3 {
 
 		SkullMeta skullMeta = (SkullMeta) item.getItemMeta();
 
-		// Stores the owner's UUID string, not the name.
-		return head.setPlayer(skullMeta.getOwningPlayer().getUniqueId().toString());
+		// Stores the owner's UUID string, not the name. A skull without an owning player leaves the
+		// head unset.
+		return skullMeta.getOwningPlayer() == null ? head : head.setPlayer(skullMeta.getOwningPlayer().getUniqueId().toString());
 	}
 
 	@Override
@@ -69,9 +70,9 @@ public class ItemCompatibility_v4 extends ItemCompatibility_v3 {
 		OfflinePlayer offPlayer = ((SkullMeta) original.getItemMeta()).getOwningPlayer();
 
 		// Matches if the item's player equals the stored owner name, the owner's UUID or the
-		// owner's name.
-		return ((PlayerHead) item).isSamePlayer(offName) || ((PlayerHead) item).isSamePlayer(offPlayer.getUniqueId().toString())
-				|| ((PlayerHead) item).isSamePlayer(offPlayer.getName());
+		// owner's name; the last two only when there is an owning player.
+		return ((PlayerHead) item).isSamePlayer(offName) || offPlayer != null && (((PlayerHead) item).isSamePlayer(offPlayer.getUniqueId().toString())
+				|| ((PlayerHead) item).isSamePlayer(offPlayer.getName()));
 	}
 
 	@Override

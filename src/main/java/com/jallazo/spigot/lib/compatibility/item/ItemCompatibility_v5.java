@@ -37,7 +37,7 @@ public class ItemCompatibility_v5 extends ItemCompatibility_v4 {
 			return !original.getItemMeta().hasCustomModelData();
 		}
 
-		return original.getItemMeta().getCustomModelData() == item.getModel();
+		return original.getItemMeta().hasCustomModelData() && original.getItemMeta().getCustomModelData() == item.getModel();
 	}
 
 	@Override

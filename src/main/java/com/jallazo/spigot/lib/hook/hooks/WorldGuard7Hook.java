@@ -84,11 +84,14 @@ public class WorldGuard7Hook extends PluginHook implements WorldGuardHook {
         final World world = BukkitAdapter.adapt(location.getWorld());
         final BlockVector3 vector = BukkitAdapter.asBlockVector(location);
         
-        final ApplicableRegionSet regionSet = WorldGuard.getInstance()
+        final RegionManager manager = WorldGuard.getInstance()
                 .getPlatform()
                 .getRegionContainer()
-                .get(world)
-                .getApplicableRegions(vector);
+                .get(world);
+        
+        if (manager == null) return null;
+        
+        final ApplicableRegionSet regionSet = manager.getApplicableRegions(vector);
         
         if (regionSet == null) return null;
         
@@ -104,11 +107,14 @@ public class WorldGuard7Hook extends PluginHook implements WorldGuardHook {
         final World world = BukkitAdapter.adapt(location.getWorld());
         final BlockVector3 vector = BukkitAdapter.asBlockVector(location);
         
-        final ApplicableRegionSet regionSet = WorldGuard.getInstance()
+        final RegionManager manager = WorldGuard.getInstance()
                 .getPlatform()
                 .getRegionContainer()
-                .get(world)
-                .getApplicableRegions(vector);
+                .get(world);
+        
+        if (manager == null) return null;
+        
+        final ApplicableRegionSet regionSet = manager.getApplicableRegions(vector);
         
         if (regionSet == null) return null;
         

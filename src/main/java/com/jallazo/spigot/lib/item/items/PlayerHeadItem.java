@@ -103,6 +103,9 @@ public class PlayerHeadItem extends ItemWrapper implements PlayerHead {
   public OfflinePlayer getPlayerObject() {
     String player = this.getPlayer();
 
+    // No player gives null, so the head stays a plain skull.
+    if (player == null) return null;
+
     // A resolved value in UUID form is looked up by UUID; anything else is looked up by name.
     try {
       UUID uuid = UUID.fromString(player);
