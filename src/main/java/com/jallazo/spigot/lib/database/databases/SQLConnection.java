@@ -14,7 +14,9 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
@@ -29,6 +31,7 @@ public abstract class SQLConnection implements DataConnection {
     private String type;
     private boolean enabled;
     private List<Connection> open;
+    private Set<Connection> used = ConcurrentHashMap.newKeySet();
 
     public SQLConnection(String type) {
         this.open = new ArrayList<>();
@@ -120,7 +123,10 @@ public abstract class SQLConnection implements DataConnection {
             Connection newConnection = connection.get();
             CSConnectionOpenedEvent e = new CSConnectionOpenedEvent(newConnection);
             CSRegistry.registry().dispatchEvent(e);
-            open.add(newConnection);
+            synchronized(this) {
+                used.add(newConnection);
+                open.add(newConnection);
+            }
             return connection;
         }
     }
@@ -136,22 +142,26 @@ public abstract class SQLConnection implements DataConnection {
                 return false;
             }
         }).collect(Collectors.toList());
+        used.retainAll(open);
     }
 
     /**
-     * Finds and returns the next open connection on the database
+     * Finds and returns the next open connection on the database that is not
+     * in use, marking it used until it is released
      *
      * @return The next open connection on the database
      */
     protected synchronized Optional<Connection> findOpenConnection() {
         removeClosed();
-        return open.stream().filter(s -> {
+        Optional<Connection> connection = open.stream().filter(s -> {
             try {
-                return s.getAutoCommit();
+                return !used.contains(s) && s.getAutoCommit();
             } catch(SQLException e) {
                 return false;
             }
         }).findAny();
+        connection.ifPresent(used::add);
+        return connection;
     }
 
     /**
@@ -202,6 +212,7 @@ public abstract class SQLConnection implements DataConnection {
                 CSRegistry.registry().logger().warn("Failed to close connection for '%s'", getURL());
             }
         }
+        used.remove(connection);
     }
 
     /**
@@ -238,14 +249,11 @@ public abstract class SQLConnection implements DataConnection {
             if(!connection.isPresent())
                 return;
 
-            try {
-                Statement statementObj = connection.get().createStatement();
+            try(Statement statementObj = connection.get().createStatement()) {
                 statementObj.execute(statement);
 
                 if(!connection.get().getAutoCommit())
                     connection.get().commit();
-
-                statementObj.close();
             } catch(SQLException e) {
                 CSRegistry.registry().logger().error("Unable to execute sql statement '%s' - %s", statement, e.getMessage());
             } finally {
@@ -265,16 +273,11 @@ public abstract class SQLConnection implements DataConnection {
             if(!connection.isPresent())
                 return null;
 
-            try {
-                Statement sqlStatement = connection.get().createStatement();
-                ResultSet resultSet = sqlStatement.executeQuery(select);
-
+            try(Statement sqlStatement = connection.get().createStatement();
+                    ResultSet resultSet = sqlStatement.executeQuery(select)) {
                 if(resultSet.next()) {
                     object.loadFromData(resultSet);
                 }
-
-                resultSet.close();
-                sqlStatement.close();
             } catch(SQLException e) {
                 CSRegistry.registry().logger().error("Unable to load %s from query '%s' - %s", e, object.getClass().getSimpleName(), select, e.getMessage());
             } catch(CSException e) {
@@ -300,16 +303,11 @@ public abstract class SQLConnection implements DataConnection {
 
             R result = null;
 
-            try {
-                Statement statement = connection.get().createStatement();
-                ResultSet resultSet = statement.executeQuery(select);
-
+            try(Statement statement = connection.get().createStatement();
+                    ResultSet resultSet = statement.executeQuery(select)) {
                 if(resultSet.next()) {
                     result = constructFromResult(resultSet, ResultSet.class, resultClass);
                 }
-
-                resultSet.close();
-                statement.close();
             } catch(SQLException e) {
                 CSRegistry.registry().logger().error("Unable to construct %s from query '%s' - %s", e, resultClass.getSimpleName(), select, e.getMessage());
             } finally {
@@ -333,16 +331,11 @@ public abstract class SQLConnection implements DataConnection {
 
             List<R> result = new ArrayList<>();
 
-            try {
-                Statement statement = connection.get().createStatement();
-                ResultSet resultSet = statement.executeQuery(select);
-
+            try(Statement statement = connection.get().createStatement();
+                    ResultSet resultSet = statement.executeQuery(select)) {
                 while(resultSet.next()) {
                     result.add(constructFromResult(resultSet, ResultSet.class, resultClass));
                 }
-
-                resultSet.close();
-                statement.close();
             } catch(SQLException e) {
                 CSRegistry.registry().logger().error("Unable to construct List<%s> from query '%s' - %s", e, resultClass.getSimpleName(), select, e.getMessage());
             } finally {
@@ -364,17 +357,20 @@ public abstract class SQLConnection implements DataConnection {
             if(!connection.isPresent())
                 return;
 
-            try {
-                Statement statement = connection.get().createStatement();
+            try(Statement statement = connection.get().createStatement()) {
                 for(String s : statements) {
                     statement.addBatch(s);
                 }
 
                 statement.executeBatch();
                 connection.get().commit();
-                statement.close();
             } catch(SQLException e) {
                 CSRegistry.registry().logger().error("Unable to execute batch statement - %s", e, e.getMessage());
+                try {
+                    connection.get().rollback();
+                } catch(SQLException e1) {
+                    CSRegistry.registry().logger().warn("Failed to roll back batch for '%s'", getURL());
+                }
             } finally {
                 release(connection.get());
             }
