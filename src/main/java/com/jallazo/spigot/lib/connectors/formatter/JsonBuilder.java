@@ -1,9 +1,14 @@
 package com.jallazo.spigot.lib.connectors.formatter;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.util.Collection;
 import java.util.stream.Collectors;
 
 public class JsonBuilder {
+
+  private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
   private String json = "";
 
@@ -20,7 +25,7 @@ public class JsonBuilder {
   }
 
   /**
-   * Only String values get quoted. Other objects, nested JSON included, go in raw.
+   * Only String values get quoted and escaped. Other objects, nested JSON included, go in raw.
    */
   public JsonBuilder addJsonField(String key, Object object) {
     return addJsonField(key, object, (object instanceof String));
@@ -51,7 +56,7 @@ public class JsonBuilder {
       return this;
 
     return addJsonField(key, "[" + collection.stream()
-        .map(e -> e instanceof String ? "\"" + e + "\"" : e.toString())
+        .map(e -> e instanceof String ? GSON.toJson(e) : e.toString())
         .collect(Collectors.joining(",")) + "]", false);
   }
 
@@ -63,7 +68,7 @@ public class JsonBuilder {
     if (key == null || key.isEmpty() || object == null)
       return this;
 
-    String value = isString ? "\"" + object.toString() + "\"" : object.toString();
+    String value = isString ? GSON.toJson(object.toString()) : object.toString();
 
     return appendField(String.format("\"%s\":%s", key, value));
   }

@@ -31,7 +31,7 @@ public class JsonFormatter implements ContentFormatter {
     } catch (Exception | Error e) {
       // Gson may already have consumed part of the reader. The fallback sees only the lines that
       // remain.
-      return toObject(toString(reader.lines()), clazz);
+      return toObject(toString(reader.lines()), clazz, params);
     }
   }
 
@@ -59,7 +59,7 @@ public class JsonFormatter implements ContentFormatter {
 
     StringBuffer buffer = new StringBuffer();
 
-    stream.parallel().forEach(s -> buffer.append(s + "\n"));
+    stream.forEach(s -> buffer.append(s + "\n"));
 
     return buffer.toString();
   }

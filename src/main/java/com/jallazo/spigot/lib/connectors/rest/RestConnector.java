@@ -3,6 +3,7 @@ package com.jallazo.spigot.lib.connectors.rest;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import lombok.Lombok;
 
@@ -61,9 +62,9 @@ public class RestConnector {
       connection.setDoOutput(true);
       connection.connect();
 
-      // writeBytes sends only the low eight bits of each char. A null parameters throws.
+      // The body is sent as UTF-8. A null parameters throws.
       DataOutputStream request = new DataOutputStream(connection.getOutputStream());
-      request.writeBytes(parameters);
+      request.write(parameters.getBytes(StandardCharsets.UTF_8));
       request.flush();
       request.close();
 
@@ -75,17 +76,19 @@ public class RestConnector {
   }
 
   /**
-   * Like post, parameters are sent as the request body.
+   * Like post, parameters are sent as the request body. Like get, a non-null query is added to
+   * the URL after a '?'.
    */
   public RestResponse delete(String endpoint, String parameters, String query) {
 
     try {
-      HttpURLConnection connection = getConnection("DELETE", baseURL + endpoint);
+      HttpURLConnection connection = getConnection("DELETE", baseURL + endpoint +
+          (query != null ? "?" + query : ""));
       connection.setDoOutput(true);
       connection.connect();
 
       DataOutputStream request = new DataOutputStream(connection.getOutputStream());
-      request.writeBytes(parameters);
+      request.write(parameters.getBytes(StandardCharsets.UTF_8));
       request.flush();
       request.close();
 

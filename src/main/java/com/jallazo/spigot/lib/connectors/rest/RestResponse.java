@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 
 import lombok.Lombok;
 
@@ -22,7 +23,7 @@ public class RestResponse {
 
   /**
    * getErrorStream is non-null only after an error status, so it is tried first. The reader is
-   * cached, and later calls share one stream decoded with the platform charset.
+   * cached, and later calls share one stream decoded as UTF-8.
    */
   public BufferedReader getResult() {
     try {
@@ -34,7 +35,7 @@ public class RestResponse {
       if (stream == null)
         stream = this.getConnection().getInputStream();
 
-      result = new BufferedReader(new InputStreamReader(stream));
+      result = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
 
       return result;
     } catch (Throwable t) {
