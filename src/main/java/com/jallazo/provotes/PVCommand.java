@@ -705,7 +705,7 @@ public class PVCommand implements CommandExecutor {
             	return true;
             }
             
-            if (plugin.getServer().getOfflinePlayer(args[1]) == null) {
+            if (!plugin.getServer().getOfflinePlayer(args[1]).isOnline() && !plugin.getServer().getOfflinePlayer(args[1]).hasPlayedBefore()) {
                 Messages.info("The player specified has never joined the server before");
                 return true;
             }
@@ -736,7 +736,7 @@ public class PVCommand implements CommandExecutor {
             	return true;
             }
             
-            if (plugin.getServer().getOfflinePlayer(args[1]) == null) {
+            if (!plugin.getServer().getOfflinePlayer(args[1]).isOnline() && !plugin.getServer().getOfflinePlayer(args[1]).hasPlayedBefore()) {
                 Messages.info("The player specified has never joined the server before");
                 return true;
             }

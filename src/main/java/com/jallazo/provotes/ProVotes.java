@@ -363,15 +363,11 @@ public class ProVotes extends CSPlugin {
 	    sqlHook = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
 	}
 	
-	public Connection getConnection() {
+	public Connection getConnection() throws SQLException {
 		// Reconnects when there is no connection, it is closed, or it fails validation within 5
-		// seconds. If reconnecting fails, the old value is returned, which may be closed or null.
-		try {
-			if (sqlHook == null || sqlHook.isClosed() || !sqlHook.isValid(5)) {
-				sqlHook = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
-			}
-		} catch (SQLException e) {
-			e.printStackTrace();
+		// seconds. If reconnecting fails, the SQLException goes to the caller.
+		if (sqlHook == null || sqlHook.isClosed() || !sqlHook.isValid(5)) {
+			sqlHook = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
 		}
 	    return sqlHook;
 	}
@@ -463,9 +459,9 @@ public class ProVotes extends CSPlugin {
 				}
 				
 				if (ProVotes.this.mySQL) {
-					try {
+					try (Statement statement = ProVotes.this.getStatement()) {
 						// A single update resets every row, including players who are not cached.
-						ProVotes.this.getStatement().execute("UPDATE ProVotes SET DailyVotes = 0");
+						statement.execute("UPDATE ProVotes SET DailyVotes = 0");
 					} catch (SQLException e) {
 						ProVotes.this.getLogger().info("Couldn't set MySQL daily votes to 0");
 					}
@@ -504,8 +500,8 @@ public class ProVotes extends CSPlugin {
 				}
 				
 				if (ProVotes.this.mySQL) {
-					try {
-						ProVotes.this.getStatement().execute("UPDATE ProVotes SET WeeklyVotes = 0");
+					try (Statement statement = ProVotes.this.getStatement()) {
+						statement.execute("UPDATE ProVotes SET WeeklyVotes = 0");
 					} catch (SQLException e) {
 						ProVotes.this.getLogger().info("Couldn't set MySQL weekly votes to 0");
 					}
@@ -552,11 +548,11 @@ public class ProVotes extends CSPlugin {
 				}
 				
 				if (ProVotes.this.mySQL) {
-					try {
+					try (Statement statement = getStatement()) {
 						// Order matters: copying after the reset would store 0. If the copy fails,
 						// the reset is skipped because both share one try.
-						getStatement().execute("UPDATE ProVotes SET LastMonthVotes = MonthVotes");
-						getStatement().execute("UPDATE ProVotes SET MonthVotes = 0");
+						statement.execute("UPDATE ProVotes SET LastMonthVotes = MonthVotes");
+						statement.execute("UPDATE ProVotes SET MonthVotes = 0");
 					} catch (SQLException e) {
 						ProVotes.this.getLogger().info("Couldn't set MySQL monthly votes to 0");
 					}

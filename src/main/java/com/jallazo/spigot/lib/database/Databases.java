@@ -58,7 +58,7 @@ public class Databases extends FileService<String, DataConnection> implements Re
     }
 
     public Optional<DataConnection> getByURL(String url) {
-        return getAll().values().stream().filter(e -> e.getURL().toLowerCase().startsWith(url)).findFirst();
+        return getAll().values().stream().filter(e -> e.getURL().toLowerCase().startsWith(url.toLowerCase())).findFirst();
     }
 
 }
