@@ -27,5 +27,8 @@ public class PlaceholdersTest extends OnStandIn {
 
 		server.line("as Alice provotes setdaily Alice 5");
 		assertEquals("5 0 ", server.sync(() -> PlaceholderAPI.setPlaceholders(Bukkit.getPlayer("Alice"), text)));
+
+		// text parsed for no player, as for the console, still gets the global placeholders
+		assertEquals("Party at 50", server.sync(() -> PlaceholderAPI.setPlaceholders(null, "Party at %provotes_party_target%")));
 	}
 }

@@ -307,7 +307,9 @@ public final class CSRegistry implements Reloadable {
     private void initCompatibility() {
         // This takes the fourth dot-separated package segment of the server class. For
         // org.bukkit.craftbukkit.v1_8_R3 it loads Compatibility_v1_8_R3.
-        String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+        // A package without that segment names its last one, which no implementation matches.
+        String[] packages = Bukkit.getServer().getClass().getPackage().getName().split("\\.");
+        String version = packages[Math.min(3, packages.length - 1)];
         try {
             String clazz = "com.jallazo.spigot.lib.compatibility.Compatibility_" + version;
             // The implementation needs a public no-arg constructor. A missing class, a failed cast

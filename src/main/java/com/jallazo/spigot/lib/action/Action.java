@@ -229,7 +229,7 @@ public class Action implements Runnable {
                             // Run the stop action
                             stopAction.run();
                             // Update the status for the original action with the stopped action
-                            if (stopAction.getStatus().isHigherPriorityThan(this.status))
+                            if (stopAction.getStatus() != null && stopAction.getStatus().isHigherPriorityThan(this.status))
                                 this.status = stopAction.getStatus();
                         }
 
@@ -259,7 +259,7 @@ public class Action implements Runnable {
                             // The stop action's status is read right after run(), so it reflects
                             // the outcome only when that action ran inline.
                             stopAction.run();
-                            if (stopAction.getStatus().isHigherPriorityThan(this.status))
+                            if (stopAction.getStatus() != null && stopAction.getStatus().isHigherPriorityThan(this.status))
                                 this.status = stopAction.getStatus();
                         }
 

@@ -36,7 +36,7 @@ public abstract class BaseCreator<T extends CSPlugin, E extends Event, V>
 
   private V result;
 
-  private CreatorStatus status;
+  private volatile CreatorStatus status;
 
   private Message startMessage;
   private Message completeMessage;

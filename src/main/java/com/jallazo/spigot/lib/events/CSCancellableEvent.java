@@ -13,13 +13,12 @@ public abstract class CSCancellableEvent extends CSEvent implements CSCancellabl
 
 	@Override
 	public String getCancelReason() {
-		return reason;
+		return cancelled ? reason : null;
 	}
 
 	@Override
 	public void setCancelReason(String reason) {
-		// Setting a reason always cancels. A later setCancelled(false) keeps the reason, so the
-		// reason can be non-null while the event is not cancelled.
+		// Setting a reason always cancels. After a later setCancelled(false) no reason is given.
 		this.reason = reason;
 		this.cancelled = true;
 	}

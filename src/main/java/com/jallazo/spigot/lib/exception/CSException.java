@@ -20,9 +20,8 @@ public class CSException extends RuntimeException {
 	 */
 	public CSException(String message) {
 		// The message-only form passes an empty array, not null, so the message still goes through
-		// String.format and a literal percent sign must be written as %%. The cause is this
-		// exception itself.
-		init(this, message);
+		// String.format and a literal percent sign must be written as %%. There is no cause.
+		init(null, message);
 	}
 
 	/**
@@ -33,7 +32,7 @@ public class CSException extends RuntimeException {
 	 * @param objects - the formatted objects for the message
 	 */
 	public CSException(String message, Object... objects) {
-		init(this, message, objects);
+		init(null, message, objects);
 	}
 
 	/**
@@ -42,9 +41,8 @@ public class CSException extends RuntimeException {
 	 * @param cause - the {@link Exception} that causes this exception
 	 */
 	public CSException(Exception cause) {
-		// The cause's message becomes this exception's message and is also run through
-		// String.format.
-		init(cause, cause.getMessage());
+		// The cause's message becomes this exception's message as it is, without String.format.
+		init(cause, cause.getMessage(), (Object[]) null);
 	}
 
 	/**

@@ -193,14 +193,14 @@ public class Params implements Cloneable {
 	 * 
 	 */
 	public <T> Map<String, T> getEntryMap(Class<T> type) {
-		// Keys that Class.forName resolves are treated as type keys and left out, so the result
+		// Keys that name a class are treated as type keys and left out, so the result
 		// only holds custom-keyed entries whose value is an instance of the type. forName also
 		// loads and initializes each resolved class.
 		return params.entrySet()
 				.stream()
 				.filter(obj -> {
 					try {
-						Class.forName(obj.getKey());
+						forCanonicalName(obj.getKey());
 						return false;
 					} catch (ClassNotFoundException e) {
 						return type.isInstance(obj.getValue());
@@ -482,7 +482,7 @@ public class Params implements Cloneable {
 			
 			try {
 				// Only keys which name a class are looked up by type
-				type = Class.forName(require);
+				type = forCanonicalName(require);
 			} catch (ClassNotFoundException e) {
 				continue;
 			}
@@ -494,7 +494,7 @@ public class Params implements Cloneable {
 			
 			for(String key : getKeys()) {
 				try {
-					Class<?> other = Class.forName(key);
+					Class<?> other = forCanonicalName(key);
 					
 					if(type.isAssignableFrom(other)) {
 						maps.put(type.getCanonicalName(), getParam(other));
@@ -527,4 +527,18 @@ public class Params implements Cloneable {
 		return this;
 	}
 	
+	/**
+	 * Loads the class a key names. Keys are canonical names, in which a nested class follows its
+	 * outer class after a '.' instead of the '$' that Class.forName needs, so each last '.' is
+	 * tried as '$' in turn.
+	 */
+	private static Class<?> forCanonicalName(String name) throws ClassNotFoundException {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			int dot = name.lastIndexOf('.');
+			if(dot < 0) throw e;
+			return forCanonicalName(name.substring(0, dot) + '$' + name.substring(dot + 1));
+		}
+	}
 }

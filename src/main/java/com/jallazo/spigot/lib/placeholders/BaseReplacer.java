@@ -160,6 +160,7 @@ public class BaseReplacer extends FileService<String, PlaceholderReplacer> imple
 			}
 			
 			file.saveContents();
+			replacers = file.getKeys(FilePath.build(id, "replacers"));
 		}
 		
 		// Only ids listed in the file can be disabled: an id counts as disabled when its value is

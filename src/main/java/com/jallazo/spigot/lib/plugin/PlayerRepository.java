@@ -12,10 +12,10 @@ import com.jallazo.spigot.lib.service.Message;
 import com.jallazo.spigot.lib.service.Reloadable;
 import com.jallazo.spigot.lib.time.TimeType;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.SneakyThrows;
 
@@ -58,19 +58,19 @@ public abstract class PlayerRepository<T extends CSPlugin, V extends PlayerObjec
     public PlayerRepository(T plugin, String name) {
         super(name);
         // Created before init registers this as a listener, so the handlers always find the set.
-        delayed = new HashSet<>();
+        delayed = ConcurrentHashMap.newKeySet();
         init(plugin, 600000, 0);
     }
 
     public PlayerRepository(T plugin, String name, long retention) {
         super(name);
-        delayed = new HashSet<>();
+        delayed = ConcurrentHashMap.newKeySet();
         init(plugin, retention, 0);
     }
 
     public PlayerRepository(T plugin, String name, long retention, long loadDelay) {
         super(name);
-        delayed = new HashSet<>();
+        delayed = ConcurrentHashMap.newKeySet();
         init(plugin, retention, loadDelay);
     }
 

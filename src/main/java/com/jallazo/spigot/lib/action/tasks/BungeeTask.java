@@ -32,7 +32,7 @@ public class BungeeTask extends OnlinePlayerTask {
 	@Override
 	@SneakyThrows
 	public TaskStatus runTask(Params params) {
-		Player player = params.getParam(Player.class);
+		Player player = this.getPlayer(params);
 		
 		// Plugin messages must go through a registered plugin, so any available one is used; with
 		// none the task fails.

@@ -39,7 +39,7 @@ public class DelayTask extends BaseTask {
 			if (time <= 0) {
 				throw new NumberFormatException();
 			}
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 			CSRegistry.registry().logger().warn("Defaulting delay task duration to 0.5s as the value '%s' is not a valid number", value);
 		}
 		

@@ -72,8 +72,8 @@ public class GiveItemTask extends OnlinePlayerTask {
         String value = this.getValue(params);
         ItemStack itemstack = null;
 
-        // Whatever item is resolved is stored in the field, so later runs of this same instance
-        // reuse it.
+        // The item is resolved for this run only, so a later run takes its own Item param or value.
+        Item item = this.item;
         if(item == null && params.hasRequiredParams(Item.class)) {
             item = params.getParam(Item.class);
         }

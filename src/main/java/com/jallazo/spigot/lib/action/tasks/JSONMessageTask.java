@@ -39,9 +39,9 @@ public class JSONMessageTask extends OnlinePlayerTask {
 
     @Override
     public TaskStatus runTask(Params params) {
-        // Only the player fixed at construction is used here. getTask fills that player from the
+        // The player fixed at construction, which getTask fills from the params' Player, else the
         // params' Player.
-        Player player = this.getPlayer();
+        Player player = this.getPlayer(params);
 
         Compatibility.current().sendJSONMessage(player, this.getValue(params));
         return TaskStatus.CONTINUE;

@@ -43,8 +43,8 @@ public abstract class LocaleTask extends OnlinePlayerTask {
         LocaleString localeEntry = this.getLocaleEntry(Compatibility.locale(this.getPlayer(params)), params);
 
         // A fresh wrapped task is built with the translated text, so the stored wrapped instance
-        // is never changed.
-        return this.task.getTask(localeEntry.getValue(), params).runTask(params);
+        // is never changed. It is built for this task's player, fixed or from the params.
+        return this.task.getTask(localeEntry.getValue(), new Params(params).addParam(Player.class, this.getPlayer(params))).runTask(params);
     }
 
     @SneakyThrows

@@ -55,6 +55,8 @@ public class TeleportTask extends OnlinePlayerTask {
       // current facing.
       if (locationString.length >= 4) {
         World location_world = Bukkit.getWorld(locationString[0]);
+        // A world that is not loaded is no destination.
+        if (location_world == null) throw new IllegalArgumentException();
         double location_x = Double.parseDouble(locationString[1]);
         double location_y = Double.parseDouble(locationString[2]);
         double location_z = Double.parseDouble(locationString[3]);

@@ -90,7 +90,7 @@ public class InventoryRawSlotCreator<T extends CSPlugin> extends BaseCreator<T, 
     // still moves no items.
     event.setCancelled(true);
 
-    ItemStack item = event.getClickedInventory().getItem(event.getRawSlot());
+    ItemStack item = event.getClickedInventory().getItem(event.getSlot());
 
     if (requireEmpty && item != null) {
       return;

@@ -112,8 +112,8 @@ public class RandomReplacer extends BasePlaceholderReplacer {
 					// Gives 0 to n-1, e.g. 6 gives one of 0 through 5. Random.nextInt needs n to
 					// be positive.
 					return original.replace(key, String.valueOf(new Random().nextInt(n)));
-				} catch (NumberFormatException e) {
-					// Not a number, leave the placeholder unchanged
+				} catch (IllegalArgumentException e) {
+					// Not a positive number, leave the placeholder unchanged
 				}
 				
 				return original;

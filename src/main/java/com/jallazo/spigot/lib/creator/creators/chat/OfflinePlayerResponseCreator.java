@@ -30,14 +30,14 @@ public class OfflinePlayerResponseCreator<T extends CSPlugin> extends ChatRespon
   }
 
   /**
-   * The reply is tried as a name first, then as a UUID string. Text that is not a valid UUID is
-   * treated as not found.
+   * The reply is tried as a name first, then, when no player who has joined goes by that name, as a
+   * UUID string. Text that is not a valid UUID is then treated as not found.
    */
   @Override
   public OfflinePlayer formatMessage(String message, Params context) {
     OfflinePlayer offlinePlayer = getPlugin().getServer().getOfflinePlayer(message);
     try {
-      if (offlinePlayer == null) {
+      if (offlinePlayer == null || !offlinePlayer.hasPlayedBefore()) {
         offlinePlayer = getPlugin().getServer().getOfflinePlayer(UUID.fromString(message));
       }
     } catch (IllegalArgumentException e) {

@@ -48,7 +48,7 @@ public abstract class ExternalReplacerExpansion {
 		}
 
 		// Build params from player data
-		Params params = new Params(player, player.getPlayer());
+		Params params = new Params(player, player != null ? player.getPlayer() : null);
 
 		// If the player alone cannot satisfy the replacer's required params, the raw placeholder
 		// is returned, not null.

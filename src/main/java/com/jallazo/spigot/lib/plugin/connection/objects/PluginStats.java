@@ -7,6 +7,7 @@ import com.jallazo.spigot.lib.connectors.formatter.JsonBuilder;
 import com.jallazo.spigot.lib.connectors.formatter.JsonWriteable;
 import com.jallazo.spigot.lib.plugin.CSPlugin;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -30,11 +31,13 @@ public class PluginStats extends PluginConnection implements JsonWriteable {
 
     public PluginStats(CSPlugin plugin, String ip) {
         super(plugin, ip);
-        // Stays 0 on versions below 1_8_R1, even though the players list is still filled.
+        // Stays 0 on versions below 1_8_R1, where the players list also stays empty.
         this.onlinePlayers = 0;
         this.maxPlayers = Bukkit.getServer().getMaxPlayers();
-        // Built on every version from the players online when this object is created.
-        this.players = Bukkit.getOnlinePlayers().stream().map(p -> new PluginPlayer(p)).collect(Collectors.toList());
+        // Built from the players online when this object is created, on the versions whose
+        // online-player call gives a collection.
+        this.players = Compatibility.current().getVersion().atLeast(CompatibilityVersion.v1_8_R1)
+                ? Bukkit.getOnlinePlayers().stream().map(p -> new PluginPlayer(p)).collect(Collectors.toList()) : new ArrayList<>();
         // The same value as the inherited version field, also sent under its own key.
         this.pluginVersion = plugin.getDescription().getVersion();
         this.serverType = CompatibilityServerType.current().toString();
