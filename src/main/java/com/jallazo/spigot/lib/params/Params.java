@@ -532,7 +532,7 @@ public class Params implements Cloneable {
 	 * outer class after a '.' instead of the '$' that Class.forName needs, so each last '.' is
 	 * tried as '$' in turn.
 	 */
-	private static Class<?> forCanonicalName(String name) throws ClassNotFoundException {
+	public static Class<?> forCanonicalName(String name) throws ClassNotFoundException {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {

@@ -44,7 +44,7 @@ public class JavascriptTask extends BaseTask {
         // becomes String). Any other key is bound as written.
         params.getKeys().forEach(key -> {
             try {
-                engine.put(Class.forName(key).getSimpleName(), params.getParam(key));
+                engine.put(Params.forCanonicalName(key).getSimpleName(), params.getParam(key));
             } catch(ClassNotFoundException e) {
                 engine.put(key, params.getParam(key));
             }
