@@ -44,8 +44,6 @@ public interface Server {
 
     String getVersion();
 
-    String getName();
-
     BukkitScheduler getScheduler();
 
     Logger getLogger();

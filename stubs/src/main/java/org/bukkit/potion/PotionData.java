@@ -8,10 +8,6 @@ public final class PotionData {
     private final boolean extended;
     private final boolean upgraded;
 
-    public PotionData(PotionType type) {
-        this(type, false, false);
-    }
-
     public PotionData(PotionType type, boolean extended, boolean upgraded) {
         this.type = type;
         this.extended = extended;

@@ -491,11 +491,6 @@ public final class CraftServer implements Server {
     }
 
     @Override
-    public String getName() {
-        return "CraftBukkit";
-    }
-
-    @Override
     public CraftScheduler getScheduler() {
         return scheduler;
     }

@@ -26,10 +26,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.action = action;
     }
 
-    public InventoryView getView() {
-        return view;
-    }
-
     public InventoryType.SlotType getSlotType() {
         return slotType;
     }
@@ -48,10 +44,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public HumanEntity getWhoClicked() {
         return view.getPlayer();
-    }
-
-    public Inventory getInventory() {
-        return view.getTopInventory();
     }
 
     /** The inventory holding the raw slot: the top one below its size, the player's one above, none outside. */
@@ -84,10 +76,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     @Override
     public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
         return HANDLERS;
     }
 }

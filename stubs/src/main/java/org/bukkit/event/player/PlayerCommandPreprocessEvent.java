@@ -39,8 +39,4 @@ public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }
