@@ -138,20 +138,20 @@ public final class StandIn {
     }
 
     private void verb(String line) {
-        String[] w = line.split(" +", 3);
-        String verb = w[0].toLowerCase();
+        String[] words = line.split(" +", 3);
+        String verb = words[0].toLowerCase();
         boolean known = Arrays.asList("join", "quit", "op", "perm", "as", "vote", "click", "close").contains(verb);
         if (!known) {
             server.consoleCommand(line);
             return;
         }
         int needed = verb.equals("perm") || verb.equals("as") || verb.equals("vote") || verb.equals("click") ? 3 : 2;
-        if (w.length < needed) {
+        if (words.length < needed) {
             server.getLogger().info("Usage: join NAME | quit NAME | op NAME | perm NAME NODE | as NAME LINE"
                     + " | vote NAME SERVICE | click NAME SLOT | close NAME | stop");
             return;
         }
-        String name = w[1];
+        String name = words[1];
         switch (verb) {
             case "join":
                 server.join(name);
@@ -164,20 +164,20 @@ public final class StandIn {
                 server.getLogger().info("Made " + name + " a server operator");
                 break;
             case "perm":
-                server.addPermission(server.getOfflinePlayer(name).getUniqueId(), w[2].trim());
-                server.getLogger().info("Gave " + name + " the permission " + w[2].trim());
+                server.addPermission(server.getOfflinePlayer(name).getUniqueId(), words[2].trim());
+                server.getLogger().info("Gave " + name + " the permission " + words[2].trim());
                 break;
             case "vote":
-                vote(name, w[2].trim());
+                vote(name, words[2].trim());
                 break;
             default:
                 CraftPlayer player = server.getPlayerExact(name);
                 if (player == null) {
                     server.getLogger().info("No player named " + name + " is online");
                 } else if (verb.equals("as")) {
-                    server.playerCommand(player, w[2].startsWith("/") ? w[2].substring(1) : w[2]);
+                    server.playerCommand(player, words[2].startsWith("/") ? words[2].substring(1) : words[2]);
                 } else if (verb.equals("click")) {
-                    server.click(player, Integer.parseInt(w[2].trim()));
+                    server.click(player, Integer.parseInt(words[2].trim()));
                 } else {
                     player.closeInventory();
                 }

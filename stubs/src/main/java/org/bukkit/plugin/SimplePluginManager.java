@@ -61,9 +61,9 @@ public final class SimplePluginManager implements PluginManager {
                     continue;
                 }
                 try (InputStream in = zip.getInputStream(entry)) {
-                    PluginDescriptionFile d = new PluginDescriptionFile(in);
-                    descriptions.put(d.getName(), d);
-                    jars.put(d.getName(), jar);
+                    PluginDescriptionFile description = new PluginDescriptionFile(in);
+                    descriptions.put(description.getName(), description);
+                    jars.put(description.getName(), jar);
                 }
             } catch (Exception e) {
                 server.getLogger().log(Level.SEVERE, "Could not load '" + jar + "'", e);
@@ -73,33 +73,33 @@ public final class SimplePluginManager implements PluginManager {
         List<String> done = new ArrayList<>();
         while (!descriptions.isEmpty()) {
             String next = null;
-            for (PluginDescriptionFile d : descriptions.values()) {
-                List<String> needs = new ArrayList<>(d.getDepend());
-                needs.addAll(d.getSoftDepend());
+            for (PluginDescriptionFile description : descriptions.values()) {
+                List<String> needs = new ArrayList<>(description.getDepend());
+                needs.addAll(description.getSoftDepend());
                 needs.retainAll(descriptions.keySet());
                 if (needs.isEmpty()) {
-                    next = d.getName();
+                    next = description.getName();
                     break;
                 }
             }
             if (next == null) {
                 next = descriptions.keySet().iterator().next();
             }
-            PluginDescriptionFile d = descriptions.remove(next);
-            List<String> missing = new ArrayList<>(d.getDepend());
+            PluginDescriptionFile description = descriptions.remove(next);
+            List<String> missing = new ArrayList<>(description.getDepend());
             missing.removeAll(done);
             missing.removeAll(plugins.keySet());
             if (!missing.isEmpty()) {
-                server.getLogger().severe("Could not load " + d.getName() + ": unknown dependencies " + missing);
+                server.getLogger().severe("Could not load " + description.getName() + ": unknown dependencies " + missing);
                 continue;
             }
             try {
                 URLClassLoader loader = new URLClassLoader(new URL[] {jars.get(next).toURI().toURL()},
                         getClass().getClassLoader());
-                loaded.add(loadPlugin(d, loader));
+                loaded.add(loadPlugin(description, loader));
                 done.add(next);
             } catch (Throwable e) {
-                server.getLogger().log(Level.SEVERE, "Could not load " + d.getName(), e);
+                server.getLogger().log(Level.SEVERE, "Could not load " + description.getName(), e);
             }
         }
         return loaded;

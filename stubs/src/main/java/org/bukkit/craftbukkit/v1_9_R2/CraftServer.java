@@ -312,8 +312,8 @@ public final class CraftServer implements Server {
         if (def == null) {
             return isOp(uuid);
         }
-        String d = def.toString().toLowerCase(Locale.ROOT);
-        return d.equals("true") || (d.equals("op") && isOp(uuid)) || (d.equals("not op") || d.equals("!op")) && !isOp(uuid);
+        String value = def.toString().toLowerCase(Locale.ROOT);
+        return value.equals("true") || (value.equals("op") && isOp(uuid)) || (value.equals("not op") || value.equals("!op")) && !isOp(uuid);
     }
 
     private boolean grants(String parent, String node, int depth) {

@@ -51,13 +51,13 @@ public abstract class JavaPlugin implements Plugin {
 
     public JavaPlugin() {
         synchronized (JavaPlugin.class) {
-            PluginDescriptionFile d = nextDescription;
-            if (d == null || !d.getMain().equals(getClass().getName())) {
-                d = new PluginDescriptionFile(getClass().getSimpleName(), "1.0", getClass().getName());
+            PluginDescriptionFile description = nextDescription;
+            if (description == null || !description.getMain().equals(getClass().getName())) {
+                description = new PluginDescriptionFile(getClass().getSimpleName(), "1.0", getClass().getName());
                 nextDataFolder = new File(Bukkit.getServer() != null ? Bukkit.getServer().getWorldContainer()
-                        : new File("."), "plugins/" + d.getName());
+                        : new File("."), "plugins/" + description.getName());
             }
-            this.description = d;
+            this.description = description;
             this.dataFolder = nextDataFolder;
             nextDescription = null;
         }
