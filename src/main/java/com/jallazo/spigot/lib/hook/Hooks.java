@@ -233,7 +233,7 @@ public class Hooks extends FileService<String, Hook<?>>
 
     public EconomyHook getEconomy(String variation)
     {
-        return (EconomyHook) this.getById(variation, EconomyHook.class).orElse(null);
+        return this.getById(variation, EconomyHook.class).orElse(null);
     }
 
     /**

@@ -123,53 +123,52 @@ public class JsonFile extends BaseFile<String>
     @Override
     public String getString(String key)
     {
-        // Here and in the typed getters below, a value that is not a String fails the cast with
-        // ClassCastException, and an unparsable one throws NumberFormatException; no defaults are
-        // returned.
-        return (String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key));
+        // Here and in the typed getters below, an unparsable value throws NumberFormatException; no
+        // defaults are returned.
+        return JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key));
     }
 
     @Override
     public boolean getBoolean(String key)
     {
-        return Boolean.parseBoolean((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
+        return Boolean.parseBoolean(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
     }
 
     @Override
     public short getShort(String key)
     {
-        return Short.parseShort((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
+        return Short.parseShort(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
     }
 
     @Override
     public int getInt(String key)
     {
-        return Integer.parseInt((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
+        return Integer.parseInt(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
     }
 
     @Override
     public double getDouble(String key)
     {
-        return Double.parseDouble((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
+        return Double.parseDouble(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
     }
 
     @Override
     public long getLong(String key)
     {
-        return Long.parseLong((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
+        return Long.parseLong(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
     }
 
     @Override
     public List<String> getStringList(String key)
     {
-        return JsonReader.parseStringArray((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
+        return JsonReader.parseStringArray(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key)));
     }
 
     @Override
     public List<Integer> getIntegerList(String key)
     {
         // Each parsed number is narrowed with intValue.
-        return JsonReader.parseNumberArray((String) JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key))).stream().map(num -> num.intValue())
+        return JsonReader.parseNumberArray(JsonReader.simpleJsonParse(JsonReader.getJsonNodeFromKey(getContents(), key)).get(getLastKey(key))).stream().map(num -> num.intValue())
                 .collect(Collectors.toList());
     }
 

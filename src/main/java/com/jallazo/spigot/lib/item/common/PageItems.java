@@ -5,7 +5,6 @@ import com.jallazo.spigot.lib.action.Action;
 import com.jallazo.spigot.lib.item.items.MenuItemBuilder;
 import com.jallazo.spigot.lib.menu.OpenMenu;
 import com.jallazo.spigot.lib.menu.common.PageMenu;
-import com.jallazo.spigot.lib.plugin.language.LocaleFile;
 
 /**
  * Factories for the next and previous page buttons, read from the default locale file under
@@ -17,8 +16,8 @@ public class PageItems {
     // Each call returns a new builder. The item delay is 60 * 1000 = 60000.
     return new MenuItemBuilder()
         .parseFromFile("common.items.next.page",
-            ((LocaleFile) CSRegistry.registry().locale()
-                .getById(CSRegistry.registry().locale().getDefaultLocale()))
+            CSRegistry.registry().locale()
+                .getById(CSRegistry.registry().locale().getDefaultLocale())
                 .getFile())
         .setAnimated(false)
         .setItemDelay((60 * 1000))
@@ -60,7 +59,7 @@ public class PageItems {
           openMenu.close();
           CSRegistry.registry()
               .menus()
-              .getById((String) openMenu.getMenu().getId())
+              .getById(openMenu.getMenu().getId())
               .getMenu(openMenu.getPlayer(), params)
               .open();
         });
@@ -69,8 +68,8 @@ public class PageItems {
   public static MenuItemBuilder PREVIOUS_PAGE() {
     return new MenuItemBuilder()
         .parseFromFile("common.items.previous.page",
-            ((LocaleFile) CSRegistry.registry().locale()
-                .getById(CSRegistry.registry().locale().getDefaultLocale()))
+            CSRegistry.registry().locale()
+                .getById(CSRegistry.registry().locale().getDefaultLocale())
                 .getFile())
         .setAnimated(false)
         .setItemDelay((60 * 1000))
@@ -100,7 +99,7 @@ public class PageItems {
           openMenu.close();
           CSRegistry.registry()
               .menus()
-              .getById((String) openMenu.getMenu().getId())
+              .getById(openMenu.getMenu().getId())
               .getMenu(openMenu.getPlayer(), params)
               .open();
         });
