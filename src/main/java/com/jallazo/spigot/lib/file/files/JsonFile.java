@@ -42,7 +42,7 @@ public class JsonFile extends BaseFile<String>
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8)))
         {
             // Read in and clip blank lines + comments
-            contents = reader.lines().filter(x -> !x.trim().isEmpty()).filter(y -> y.trim().charAt(0) != '#').map(String::trim)
+            contents = reader.lines().filter(line -> !line.trim().isEmpty()).filter(line -> line.trim().charAt(0) != '#').map(String::trim)
                     .collect(Collectors.joining("\n"));
         } catch (FileException | IOException | UncheckedIOException e)
         {

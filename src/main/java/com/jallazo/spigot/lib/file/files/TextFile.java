@@ -40,7 +40,7 @@ public class TextFile extends BaseFile<List<String>>
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), StandardCharsets.UTF_8)))
         {
             // Read in and clip blank lines + comments
-            contents = reader.lines().filter(x -> !x.trim().isEmpty()).filter(y -> y.trim().charAt(0) != '#').map(String::trim).collect(Collectors.toList());
+            contents = reader.lines().filter(line -> !line.trim().isEmpty()).filter(line -> line.trim().charAt(0) != '#').map(String::trim).collect(Collectors.toList());
         } catch (FileException | IOException | UncheckedIOException e)
         {
             CSRegistry.registry().logger().warn("An error occurred while attempting to load the contents from file '%s' in directory '%s' - %s", getFilename(), getDirectory(),
@@ -58,8 +58,8 @@ public class TextFile extends BaseFile<List<String>>
         // re-added, so only the lines held in the contents are kept.
         try (Writer fileOutput = new OutputStreamWriter(new FileOutputStream(getFile()), StandardCharsets.UTF_8))
         {
-            for (String headerLine : contents)
-                fileOutput.write(headerLine + "\n");
+            for (String line : contents)
+                fileOutput.write(line + "\n");
             return true;
         } catch (FileException | IOException e)
         {
