@@ -84,7 +84,7 @@ public class SQLiteConnection extends SQLConnection implements FileParsable<SQLi
 	}
 
 	@Override
-	public Optional<Connection> getConnection(boolean lock) {
+	public Optional<Connection> getConnection(boolean transactional) {
 
 		// No connection can be made while the SQLite hook is not enabled.
 		if (! SQLiteHook.hasBeenEnabled())
@@ -92,9 +92,9 @@ public class SQLiteConnection extends SQLConnection implements FileParsable<SQLi
 
 		// Give back the existing open connection, if available.
 		Optional<Connection> connection = findOpenConnection();
-		// An already open connection is reused before a new one is opened, and the lock flag is
-		// applied either way.
-		return lock(connection.isPresent() ? connection : openConnection(), lock);
+		// An already open connection is reused before a new one is opened, and the transactional
+		// flag is applied either way.
+		return lock(connection.isPresent() ? connection : openConnection(), transactional);
 	}
 
 }
