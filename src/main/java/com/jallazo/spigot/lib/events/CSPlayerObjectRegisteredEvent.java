@@ -34,11 +34,10 @@ public class CSPlayerObjectRegisteredEvent extends CSEvent {
 	 * @param clazz - the {@link Class} type to cast the registered object to
 	 * @return the object that was registred, casted to {@code clazz}, or null if it is not of that type
 	 */
-	@SuppressWarnings("unchecked")
 	public <T extends PlayerObject<?, ?>> T getPlayerObject(Class<T> clazz) {
 		// Returns null instead of throwing when the object is not a clazz instance. That includes
 		// a null object, because isInstance(null) is false.
-		return clazz.isInstance(object) ? (T) clazz.cast(object) : null;
+		return clazz.isInstance(object) ? clazz.cast(object) : null;
 	}
 
 }

@@ -247,7 +247,7 @@ public class Params implements Cloneable {
 	public <T> Optional<T> add(Optional<T> optional) {
 		if(!optional.isPresent()) return optional;
 		
-		Class<?> type = (Class<?>) optional.get().getClass();
+		Class<?> type = optional.get().getClass();
 		String key = type.getCanonicalName();
 		
 		addParam(key, optional.get());

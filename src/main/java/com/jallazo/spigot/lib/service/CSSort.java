@@ -20,6 +20,6 @@ public class CSSort {
 	 * By player name, ignoring case.
 	 */
 	public static Comparator<? super Player> playerName() {
-		return (Comparator<Player>) (first, second) -> String.CASE_INSENSITIVE_ORDER.compare(first.getName(), second.getName());
+		return (first, second) -> String.CASE_INSENSITIVE_ORDER.compare(first.getName(), second.getName());
 	}
 }

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public class SoundTask extends OnlinePlayerTask {
 
   public SoundTask() {
-    super("sound", (Player)null);
+    super("sound", null);
   }
 
   public SoundTask(Player player) {

@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 public class TeleportTask extends OnlinePlayerTask {
 
   public TeleportTask() {
-    super("teleport", (Player)null);
+    super("teleport", null);
   }
 
   public TeleportTask(Player player) {

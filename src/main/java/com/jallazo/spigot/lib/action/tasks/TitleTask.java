@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class TitleTask extends OnlinePlayerTask {
 
   public TitleTask() {
-    super("title", (Player)null);
+    super("title", null);
   }
 
   public TitleTask(Player player) {

@@ -17,7 +17,7 @@ public class BlockLocationFormatter extends BasePlaceholderFormatter<Location> {
     }
     
     public static BlockLocationFormatter instance() {
-        return (BlockLocationFormatter) CSRegistry.registry().replacer().formatters().getById(ID, BlockLocationFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, BlockLocationFormatter.class).get();
     }
     
     @Override

@@ -30,14 +30,14 @@ public class BooleanFormatter extends BasePlaceholderFormatter<Boolean> {
     }
     
     public static BooleanFormatter instance() {
-        return (BooleanFormatter) CSRegistry.registry().replacer().formatters().getById(ID, BooleanFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, BooleanFormatter.class).get();
     }
     
     /**
      * Returns a new formatter on every call and leaves the registered one unchanged.
      */
     public static BooleanFormatter instance(String trueStr, String falseStr, boolean colorize) {
-        BooleanFormatter base = (BooleanFormatter) CSRegistry.registry().replacer().formatters().getById(ID, BooleanFormatter.class).get();
+        BooleanFormatter base = CSRegistry.registry().replacer().formatters().getById(ID, BooleanFormatter.class).get();
         return new BooleanFormatter(base, trueStr, falseStr, colorize);
     }
     

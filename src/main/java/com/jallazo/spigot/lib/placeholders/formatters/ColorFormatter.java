@@ -16,7 +16,7 @@ public class ColorFormatter extends BasePlaceholderFormatter<String> {
     }
     
     public static ColorFormatter instance() {
-        return (ColorFormatter) CSRegistry.registry().replacer().formatters().getById(ID, ColorFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, ColorFormatter.class).get();
     }
     
     @Override

@@ -17,7 +17,7 @@ public class DatabaseTimestampFormatter extends PatternFormatter<Timestamp> {
     }
     
     public static DatabaseTimestampFormatter instance() {
-        return (DatabaseTimestampFormatter) CSRegistry.registry().replacer().formatters().getById(ID, DatabaseTimestampFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, DatabaseTimestampFormatter.class).get();
     }
     
     @Override

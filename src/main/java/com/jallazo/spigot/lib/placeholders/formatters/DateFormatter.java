@@ -17,7 +17,7 @@ public class DateFormatter extends PatternFormatter<Date> {
     }
     
     public static DateFormatter instance() {
-        return (DateFormatter) CSRegistry.registry().replacer().formatters().getById(ID, DateFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, DateFormatter.class).get();
     }
     
     @Override

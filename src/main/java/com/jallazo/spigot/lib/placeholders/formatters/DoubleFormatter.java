@@ -18,7 +18,7 @@ public class DoubleFormatter extends NumberFormatter {
     }
     
     public static DoubleFormatter instance() {
-        return (DoubleFormatter) CSRegistry.registry().replacer().formatters().getById(ID, DoubleFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, DoubleFormatter.class).get();
     }
     
     @Override

@@ -12,7 +12,7 @@ public class FloatFormatter extends NumberFormatter {
     }
     
     public static FloatFormatter instance() {
-        return (FloatFormatter) CSRegistry.registry().replacer().formatters().getById(ID, FloatFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, FloatFormatter.class).get();
     }
     
     @Override

@@ -12,7 +12,7 @@ public class IntegerFormatter extends NumberFormatter {
     }
     
     public static IntegerFormatter instance() {
-        return (IntegerFormatter) CSRegistry.registry().replacer().formatters().getById(ID, IntegerFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, IntegerFormatter.class).get();
     }
     
     @Override

@@ -17,7 +17,7 @@ public class LocationFormatter extends BasePlaceholderFormatter<Location> {
     }
 
     public static LocationFormatter instance() {
-        return (LocationFormatter) CSRegistry.registry().replacer().formatters().getById(ID, LocationFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, LocationFormatter.class).get();
     }
 
     @Override

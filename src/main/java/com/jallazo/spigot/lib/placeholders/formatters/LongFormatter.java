@@ -11,7 +11,7 @@ public class LongFormatter extends NumberFormatter {
     }
 
     public static LongFormatter instance() {
-        return (LongFormatter) CSRegistry.registry().replacer().formatters().getById(ID, LongFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, LongFormatter.class).get();
     }
 
     @Override

@@ -33,11 +33,11 @@ public class MillisecondsFormatter extends BasePlaceholderFormatter<Number> {
     }
 
     public static MillisecondsFormatter instance() {
-        return (MillisecondsFormatter) CSRegistry.registry().replacer().formatters().getById(ID, MillisecondsFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, MillisecondsFormatter.class).get();
     }
 
     public static MillisecondsFormatter instance(String expired) {
-        MillisecondsFormatter base = (MillisecondsFormatter) CSRegistry.registry().replacer().formatters().getById(ID, MillisecondsFormatter.class).get();
+        MillisecondsFormatter base = CSRegistry.registry().replacer().formatters().getById(ID, MillisecondsFormatter.class).get();
         return new MillisecondsFormatter(base, expired);
     }
 

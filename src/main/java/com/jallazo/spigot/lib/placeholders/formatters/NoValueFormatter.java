@@ -15,7 +15,7 @@ public class NoValueFormatter extends BasePlaceholderFormatter<Object> {
     }
 
     public static NoValueFormatter instance() {
-        return (NoValueFormatter) CSRegistry.registry().replacer().formatters().getById(ID, NoValueFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, NoValueFormatter.class).get();
     }
 
     @Override

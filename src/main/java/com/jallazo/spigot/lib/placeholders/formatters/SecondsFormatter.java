@@ -15,11 +15,11 @@ public class SecondsFormatter extends MillisecondsFormatter {
     }
 
     public static SecondsFormatter instance() {
-        return (SecondsFormatter) CSRegistry.registry().replacer().formatters().getById(ID, SecondsFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, SecondsFormatter.class).get();
     }
 
     public static SecondsFormatter instance(String expired) {
-        SecondsFormatter base = (SecondsFormatter) CSRegistry.registry().replacer().formatters().getById(ID, SecondsFormatter.class).get();
+        SecondsFormatter base = CSRegistry.registry().replacer().formatters().getById(ID, SecondsFormatter.class).get();
         return new SecondsFormatter(base, expired);
     }
 

@@ -15,7 +15,7 @@ public class TimestampFormatter extends PatternFormatter<Timestamp> {
     }
 
     public static TimestampFormatter instance() {
-        return (TimestampFormatter) CSRegistry.registry().replacer().formatters().getById(ID, TimestampFormatter.class).get();
+        return CSRegistry.registry().replacer().formatters().getById(ID, TimestampFormatter.class).get();
     }
 
     @Override
