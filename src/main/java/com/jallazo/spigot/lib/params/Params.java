@@ -476,8 +476,6 @@ public class Params implements Cloneable {
 			// Keys already present need no sub-class lookup.
 			if(getParam(require) != null) continue;
 			
-			Object obj = null;
-			
 			Class<?> type;
 			
 			try {

@@ -22,7 +22,7 @@ public class LocaleReplacer extends BasePlaceholderReplacer {
   public String handleReplace(String original, Params params) {
     // The text inside the "string" placeholder is used as the message id, looked up in the locale
     // chosen by getLocale.
-    String string = strReplace(original, "string", new PlaceholderValue() {
+    return strReplace(original, "string", new PlaceholderValue() {
       @Override
       public String handleReplace(String $original, String $key, String format) {
         LocaleEntry entry =
@@ -35,8 +35,6 @@ public class LocaleReplacer extends BasePlaceholderReplacer {
         return $original;
       }
     });
-
-    return string;
   }
 
   /**
