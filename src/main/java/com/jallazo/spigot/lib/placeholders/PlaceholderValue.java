@@ -10,12 +10,12 @@ public interface PlaceholderValue {
      * Convert this object to a string that can be used to replace placeholders
      * matching the given values
      * 
-     * @param formatterId the placeholder formatter
-     * @param prefix the prefix of the placeholder
-     * @param key the key of the placeholder
+     * @param text the text holding the placeholder
+     * @param placeholder the whole placeholder as found in the text
+     * @param value the value written after the '=' of the placeholder
      * @return a string representation of this object or {@code null} if the
      * placeholder is not supported
      */
-    public String handleReplace(String formatterId, String prefix, String key);
+    public String handleReplace(String text, String placeholder, String value);
     
 }

@@ -24,15 +24,15 @@ public class LocaleReplacer extends BasePlaceholderReplacer {
     // chosen by getLocale.
     return strReplace(original, "string", new PlaceholderValue() {
       @Override
-      public String handleReplace(String $original, String $key, String format) {
+      public String handleReplace(String text, String placeholder, String id) {
         LocaleEntry entry =
-            CSRegistry.registry().locale().getMessage(format, LocaleReplacer.this.getLocale(params));
+            CSRegistry.registry().locale().getMessage(id, LocaleReplacer.this.getLocale(params));
 
         // Only a LocaleString entry supplies replacement text; otherwise the placeholder stays.
-        if (entry instanceof LocaleString) $original = $original.replace($key,
+        if (entry instanceof LocaleString) text = text.replace(placeholder,
             ((LocaleString) entry).getValue());
 
-        return $original;
+        return text;
       }
     });
   }
