@@ -30,7 +30,7 @@ public class PromptDoubleTask extends PromptTask<DoubleResponseCreator, Double> 
     protected DoubleResponseCreator getCreator(Player player, long timeout) {
         // The check accepts any response that parsed to a non-null value. The timeout is passed
         // through unchanged.
-        return new DoubleResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (o, o1) -> o1 != null, timeout);
+        return new DoubleResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (creator, result) -> result != null, timeout);
     }
 
     @Override

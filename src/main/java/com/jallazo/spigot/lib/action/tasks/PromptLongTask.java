@@ -27,7 +27,7 @@ public class PromptLongTask extends PromptTask<LongResponseCreator, Long> {
   @Override
   protected LongResponseCreator getCreator(Player player, long timeout) {
     // The creator only accepts a non-null response as its result.
-    return new LongResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (timer, result) -> result != null, timeout);
+    return new LongResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (creator, result) -> result != null, timeout);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class PromptOfflinePlayerTask extends PromptTask<OfflinePlayerResponseCre
   @Override
   protected OfflinePlayerResponseCreator getCreator(Player player, long timeout) {
     // The creator only accepts a non-null response as its result.
-    return new OfflinePlayerResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (timer, result) -> result != null, timeout);
+    return new OfflinePlayerResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (creator, result) -> result != null, timeout);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class PromptPlayerTask extends PromptTask<PlayerResponseCreator, Player> 
   @Override
   protected PlayerResponseCreator getCreator(Player player, long timeout) {
     // The creator only accepts a non-null response as its result.
-    return new PlayerResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (timer, result) -> result != null, timeout);
+    return new PlayerResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (creator, result) -> result != null, timeout);
   }
 
   @Override

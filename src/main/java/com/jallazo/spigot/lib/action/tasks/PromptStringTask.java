@@ -27,7 +27,7 @@ public class PromptStringTask extends PromptTask<StringResponseCreator, String> 
   @Override
   protected StringResponseCreator getCreator(Player player, long timeout) {
     // The creator only accepts a non-null response as its result.
-    return new StringResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (timer, result) -> result != null, timeout);
+    return new StringResponseCreator<>(CSRegistry.registry().anyPlugin(true), player.getUniqueId(), (creator, result) -> result != null, timeout);
   }
 
   @Override
