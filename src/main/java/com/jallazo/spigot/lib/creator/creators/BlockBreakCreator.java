@@ -21,8 +21,8 @@ public class BlockBreakCreator<T extends CSPlugin> extends BaseCreator<T, BlockB
    * See {@link BaseCreator}
    */
   public BlockBreakCreator(T plugin, UUID playerUuid, BiFunction<BlockBreakCreator<T>, Block, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   /**

@@ -28,8 +28,8 @@ public class BlockInteractCreator<T extends CSPlugin> extends BaseCreator<T, Pla
    * See {@link BaseCreator}
    */
   public BlockInteractCreator(T plugin, UUID playerUuid, BiFunction<BlockInteractCreator<T>, Block, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public BlockInteractCreator<T> setActions(Set<Action> actions) {

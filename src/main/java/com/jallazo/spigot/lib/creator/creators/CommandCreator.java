@@ -20,8 +20,8 @@ public class CommandCreator<T extends CSPlugin> extends BaseCreator<T, PlayerCom
    * See {@link BaseCreator}
    */
   public CommandCreator(T plugin, UUID playerUuid, BiFunction<CommandCreator<T>, String, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   /**

@@ -21,8 +21,8 @@ public class InventoryOpenCreator<T extends CSPlugin> extends BaseCreator<T, Inv
    * See {@link BaseCreator}
    */
   public InventoryOpenCreator(T plugin, UUID playerUuid, BiFunction<InventoryOpenCreator<T>, Inventory, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   /**

@@ -37,8 +37,8 @@ public class InventoryRawSlotCreator<T extends CSPlugin> extends BaseCreator<T, 
    * See {@link BaseCreator}
    */
   public InventoryRawSlotCreator(T plugin, UUID playerUuid,
-      BiFunction<InventoryRawSlotCreator<T>, Integer, Boolean> consumer, long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      BiFunction<InventoryRawSlotCreator<T>, Integer, Boolean> consumer, long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public InventoryRawSlotCreator<T> setRequireEmpty(boolean requireEmpty) {

@@ -28,8 +28,8 @@ public class ItemStackInteractCreator<T extends CSPlugin> extends BaseCreator<T,
    * See {@link BaseCreator}
    */
   public ItemStackInteractCreator(T plugin, UUID playerUuid, BiFunction<ItemStackInteractCreator<T>, ItemStack, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public ItemStackInteractCreator<T> setActions(Set<Action> actions) {

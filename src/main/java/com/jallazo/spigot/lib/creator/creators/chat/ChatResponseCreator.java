@@ -19,8 +19,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public abstract class ChatResponseCreator<T extends CSPlugin, V> extends BaseCreator<T, AsyncPlayerChatEvent, V> {
 
   public ChatResponseCreator(T plugin, UUID playerUuid, BiFunction<? extends ChatResponseCreator<T, V>, V, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   /**

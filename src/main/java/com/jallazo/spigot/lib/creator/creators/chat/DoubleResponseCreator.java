@@ -21,8 +21,8 @@ public class DoubleResponseCreator<T extends CSPlugin> extends ChatResponseCreat
    * See {@link ChatResponseCreator}
    */
   public DoubleResponseCreator(T plugin, UUID playerUuid, BiFunction<DoubleResponseCreator<T>, Double, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public Message getInvalidFormatMessage() {

@@ -21,8 +21,8 @@ public class IntegerResponseCreator<T extends CSPlugin> extends ChatResponseCrea
    * See {@link ChatResponseCreator}
    */
   public IntegerResponseCreator(T plugin, UUID playerUuid, BiFunction<IntegerResponseCreator<T>, Integer, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public Message getInvalidFormatMessage() {

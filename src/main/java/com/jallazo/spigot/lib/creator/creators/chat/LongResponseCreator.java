@@ -21,8 +21,8 @@ public class LongResponseCreator<T extends CSPlugin> extends ChatResponseCreator
    * See {@link ChatResponseCreator}
    */
   public LongResponseCreator(T plugin, UUID playerUuid, BiFunction<LongResponseCreator<T>, Long, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public Message getInvalidFormatMessage() {

@@ -21,8 +21,8 @@ public class OfflinePlayerResponseCreator<T extends CSPlugin> extends ChatRespon
    * See {@link ChatResponseCreator}
    */
   public OfflinePlayerResponseCreator(T plugin, UUID playerUuid, BiFunction<OfflinePlayerResponseCreator<T>, OfflinePlayer, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public Message getInvalidFormatMessage() {

@@ -21,8 +21,8 @@ public class PlayerResponseCreator<T extends CSPlugin> extends ChatResponseCreat
    * See {@link ChatResponseCreator}
    */
   public PlayerResponseCreator(T plugin, UUID playerUuid, BiFunction<PlayerResponseCreator<T>, Player, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   public Message getInvalidFormatMessage() {

@@ -22,8 +22,8 @@ public class RegexResponseCreator<T extends CSPlugin> extends ChatResponseCreato
    * See {@link ChatResponseCreator}
    */
   public RegexResponseCreator(T plugin, UUID playerUuid, Pattern pattern, BiFunction<RegexResponseCreator<T>, String, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
 
     this.pattern = pattern;
   }

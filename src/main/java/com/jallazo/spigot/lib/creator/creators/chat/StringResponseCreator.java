@@ -17,8 +17,8 @@ public class StringResponseCreator<T extends CSPlugin> extends ChatResponseCreat
    * See {@link ChatResponseCreator}
    */
   public StringResponseCreator(T plugin, UUID playerUuid, BiFunction<StringResponseCreator<T>, String, Boolean> consumer,
-      long timeoutAfterTicks) {
-    super(plugin, playerUuid, consumer, timeoutAfterTicks);
+      long timeout) {
+    super(plugin, playerUuid, consumer, timeout);
   }
 
   /**
