@@ -43,15 +43,11 @@ public abstract class ExternalPlaceholderReplacer<T extends CSPlugin> extends Ba
    * Create a new {@link ExternalPlaceholderReplacer} without required parameters.
    * 
    * @param name the name of the replacer
-   * @param replaceColors should colors be replaced by this replacer, set to false if you are
-   *          handling colors yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
-   * @param replaceLocales should locales be replaced by this replacer, set to false if you are
-   *          handling locales yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
+   * @param allowAsync whether this replacer may be used during asynchronous replacement
+   * @param dynamic whether the values of this replacer may change between calls
    */
-  public ExternalPlaceholderReplacer(T plugin, String name, boolean replaceColors, boolean replaceLocales) {
-    super(name, replaceColors, replaceLocales);
+  public ExternalPlaceholderReplacer(T plugin, String name, boolean allowAsync, boolean dynamic) {
+    super(name, allowAsync, dynamic);
     this.plugin = plugin;
   }
 
@@ -59,18 +55,14 @@ public abstract class ExternalPlaceholderReplacer<T extends CSPlugin> extends Ba
    * Create a new {@link ExternalPlaceholderReplacer}.
    * 
    * @param name the name of the replacer
-   * @param replaceColors should colors be replaced by this replacer, set to false if you are
-   *          handling colors yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
-   * @param replaceLocales should locales be replaced by this replacer, set to false if you are
-   *          handling locales yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
+   * @param allowAsync whether this replacer may be used during asynchronous replacement
+   * @param dynamic whether the values of this replacer may change between calls
    * @param required optional array of required parameters for this replacer, parameters should be
    *          passed to the replacer within {@link #replace(String, Object...)}.
    */
-  public ExternalPlaceholderReplacer(T plugin, String name, boolean replaceColors, boolean replaceLocales,
+  public ExternalPlaceholderReplacer(T plugin, String name, boolean allowAsync, boolean dynamic,
       Class<?>... required) {
-    super(name, replaceColors, replaceLocales, required);
+    super(name, allowAsync, dynamic, required);
     this.plugin = plugin;
   }
 
@@ -78,18 +70,14 @@ public abstract class ExternalPlaceholderReplacer<T extends CSPlugin> extends Ba
    * Create a new {@link ExternalPlaceholderReplacer}.
    * 
    * @param name the name of the replacer
-   * @param replaceColors should colors be replaced by this replacer, set to false if you are
-   *          handling colors yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
-   * @param replaceLocales should locales be replaced by this replacer, set to false if you are
-   *          handling locales yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
+   * @param allowAsync whether this replacer may be used during asynchronous replacement
+   * @param dynamic whether the values of this replacer may change between calls
    * @param required optional list of required parameters for this replacer, parameters should be
    *          passed to the replacer within {@link #replace(String, Object...)}.
    */
-  public ExternalPlaceholderReplacer(T plugin, String name, boolean replaceColors, boolean replaceLocales,
+  public ExternalPlaceholderReplacer(T plugin, String name, boolean allowAsync, boolean dynamic,
       List<Class<?>> required) {
-    super(name, replaceColors, replaceLocales, required);
+    super(name, allowAsync, dynamic, required);
     this.plugin = plugin;
   }
 
@@ -97,18 +85,14 @@ public abstract class ExternalPlaceholderReplacer<T extends CSPlugin> extends Ba
    * Create a new {@link ExternalPlaceholderReplacer}.
    * 
    * @param name the name of the replacer
-   * @param replaceColors should colors be replaced by this replacer, set to false if you are
-   *          handling colors yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
-   * @param replaceLocales should locales be replaced by this replacer, set to false if you are
-   *          handling locales yourself inside the
-   *          {@link #handleReplace(String, com.jallazo.spigot.lib.params.Params)} method
+   * @param allowAsync whether this replacer may be used during asynchronous replacement
+   * @param dynamic whether the values of this replacer may change between calls
    * @param required optional collection of required parameters for this replacer, parameters
    *          should be passed to the replacer within {@link #replace(String, Object...)}.
    */
-  public ExternalPlaceholderReplacer(T plugin, String name, boolean replaceColors, boolean replaceLocales,
+  public ExternalPlaceholderReplacer(T plugin, String name, boolean allowAsync, boolean dynamic,
       String... required) {
-    super(name, replaceColors, replaceLocales, required);
+    super(name, allowAsync, dynamic, required);
     this.plugin = plugin;
   }
 

@@ -9,7 +9,7 @@ import com.jallazo.spigot.lib.params.Params;
 public class PluginCommandReplacer extends BasePlaceholderReplacer {
     
 	public PluginCommandReplacer() {
-		// Locale replacement is switched off for this replacer.
+		// Not dynamic, so its placeholders are replaced once per string.
 		super("plugin_command", true, false, CSPluginCommand.class);
 	}
 
