@@ -195,21 +195,21 @@ public abstract class PlayerRepository<T extends CSPlugin, V extends PlayerObjec
     public V getById(UUID uuid) {
         // Cached objects are returned first. Otherwise the object is loaded and cached, unless its
         // join load is still pending.
-        V t = super.getById(uuid);
+        V playerObject = super.getById(uuid);
 
-        if(t != null) {
-            return t;
+        if(playerObject != null) {
+            return playerObject;
         }
 
         if(isDelayed(uuid)) {
             throw new PlayerLoadingException(String.format("The player with the id '%s' is still loading...", uuid.toString()));
         }
 
-        t = getPlayerObject(uuid);
+        playerObject = getPlayerObject(uuid);
         // A null result is not cached, so the next call loads it again.
-        register(t);
+        register(playerObject);
 
-        return t;
+        return playerObject;
     }
 
     /**********************************************************************/
@@ -217,29 +217,29 @@ public abstract class PlayerRepository<T extends CSPlugin, V extends PlayerObjec
     /**********************************************************************/
 
     @Override
-    public void register(V t) {
-        if(t == null) return;
+    public void register(V playerObject) {
+        if(playerObject == null) return;
 
         // clearCache measures retention from this timestamp, so each registration restarts the
         // retention period.
-        t.setLastUpdated(System.currentTimeMillis());
+        playerObject.setLastUpdated(System.currentTimeMillis());
 
-        super.register(t);
+        super.register(playerObject);
 
         // The event is dispatched after caching, so listeners can already find the object through
         // getById.
-        CSPlayerObjectRegisteredEvent event = new CSPlayerObjectRegisteredEvent(t);
+        CSPlayerObjectRegisteredEvent event = new CSPlayerObjectRegisteredEvent(playerObject);
 
         CSRegistry.registry().dispatchEvent(event);
     }
 
     @Override
-    public void remove(UUID t) {
+    public void remove(UUID uuid) {
         // Exempt ids are never evicted, whether the call comes from a join, a delete or
         // clearCache.
-        if(getCacheExempt().contains(t)) return;
+        if(getCacheExempt().contains(uuid)) return;
 
-        super.remove(t);
+        super.remove(uuid);
     }
 
     /**
@@ -305,9 +305,9 @@ public abstract class PlayerRepository<T extends CSPlugin, V extends PlayerObjec
         plugin.tasks().runAsyncLater(() -> {
             delayed.remove(uuid);
 
-            V o = getPlayerObject(uuid);
+            V playerObject = getPlayerObject(uuid);
 
-            register(o);
+            register(playerObject);
 
         }, this.loadDelay);
     }
@@ -319,11 +319,11 @@ public abstract class PlayerRepository<T extends CSPlugin, V extends PlayerObjec
         // getById may load the object only to save it. A player whose join load is still pending
         // is not saved, and only a warning is logged.
         try {
-            V t = getById(event.getPlayer().getUniqueId());
+            V playerObject = getById(event.getPlayer().getUniqueId());
 
-            if(t == null) return;
+            if(playerObject == null) return;
 
-            t.save();
+            playerObject.save();
         } catch (PlayerLoadingException e) {
             logger().warn("Attempted to save the player with the id '%s' however they are still loading... If you are seeing this warning often you may need to lower your load delay.", event.getPlayer().getUniqueId().toString());
         }
@@ -367,9 +367,9 @@ public abstract class PlayerRepository<T extends CSPlugin, V extends PlayerObjec
             getAll().values().stream()
                 /* only keep offline players */
                 .filter(user -> {
-                    OfflinePlayer p = Bukkit.getOfflinePlayer(user.getId());
+                    OfflinePlayer player = Bukkit.getOfflinePlayer(user.getId());
                     // Online players are never evicted here, even with force.
-                    return p == null || !p.isOnline();
+                    return player == null || !player.isOnline();
                 })
                 .forEach(user -> {
                     // With retention 600000 and lastUpdated 1000000, the entry is kept while

@@ -14,9 +14,9 @@ public class PluginPlayer implements JsonWriteable {
     private String name;
     private boolean authenticated;
 
-    public PluginPlayer(OfflinePlayer p) {
-        this.uuid = p.getUniqueId();
-        this.name = p.getName();
+    public PluginPlayer(OfflinePlayer player) {
+        this.uuid = player.getUniqueId();
+        this.name = player.getName();
         // Reflects the server's online mode at construction, not a check on this particular
         // player.
         this.authenticated = Bukkit.getOnlineMode();
