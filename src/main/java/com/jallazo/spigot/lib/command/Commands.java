@@ -63,8 +63,8 @@ public class Commands extends CSService<String, CSPluginCommand<?>> implements C
         // Null required args or null input count as empty. The result is sorted with more required
         // args first, so more specific handlers are tried first in onCommand.
         return getAll().values().stream()
-                .filter(map -> map.getCommand().equalsIgnoreCase(command)
-                        && isMatching((map.getRequiredArgs() != null) ? map.getRequiredArgs() : new String[0],
+                .filter(implementation -> implementation.getCommand().equalsIgnoreCase(command)
+                        && isMatching((implementation.getRequiredArgs() != null) ? implementation.getRequiredArgs() : new String[0],
                         (args != null) ? args : new String[0], exact))
                 .sorted(new CommandComparator())
                 .collect(Collectors.toList());

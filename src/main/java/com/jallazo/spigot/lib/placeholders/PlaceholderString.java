@@ -35,12 +35,12 @@ public class PlaceholderString {
         init();
     }
     
-    public PlaceholderString(String raw, boolean color, List<PlaceholderReplacer> placeholders) {
+    public PlaceholderString(String raw, boolean color, List<PlaceholderReplacer> replacers) {
         this.raw = raw;
         this.colorize = color;
         // Replacers given here are kept as they are and used on every call, dynamic or not,
         // because the first-call split in getFormatted is skipped.
-        this.replacers = placeholders;
+        this.replacers = replacers;
         
         init();
     }

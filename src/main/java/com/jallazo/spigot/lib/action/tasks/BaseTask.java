@@ -46,8 +46,8 @@ public abstract class BaseTask implements ActionTask {
 		return params;
 	}
 	
-	public void addRequiredParam(String class_) {
-		params.add(class_);
+	public void addRequiredParam(String key) {
+		params.add(key);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public class EconomyBalanceTask extends EconomyTask {
 
 	@Override
 	public EconomyBalanceTask getTask(String value, Params params) {
-		EconomyBalanceTask EconomyBalanceTask = new EconomyBalanceTask();
-		EconomyBalanceTask.setValue(value);
-		return EconomyBalanceTask;
+		EconomyBalanceTask economyBalanceTask = new EconomyBalanceTask();
+		economyBalanceTask.setValue(value);
+		return economyBalanceTask;
 	}	
 
 	@Override

@@ -44,16 +44,16 @@ public class StopTask extends BaseTask {
   @SneakyThrows
   public TaskStatus runTask(Params params) {
     // The value is parsed as a complete action string using the current params.
-    Action parse = new Action(params).parse(getValue(params));
+    Action action = new Action(params).parse(getValue(params));
 
     // An action with no tasks counts as invalid.
-    if(parse.getTasks().isEmpty()) {
+    if(action.getTasks().isEmpty()) {
       throw new ActionException("Unable to assign the stop task as the value '%s' is not a valid action string", true, this.getValue(params));
     }
 
     // The action is assigned only after it passes validation, so a failed parse keeps any earlier
     // stop action.
-    this.stopAction = parse;
+    this.stopAction = action;
 
     return TaskStatus.CONTINUE;
   }
