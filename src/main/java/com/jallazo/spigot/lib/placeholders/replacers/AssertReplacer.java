@@ -39,13 +39,13 @@ public class AssertReplacer extends BasePlaceholderReplacer {
     }
 
     private PlaceholderValue handleTaskEvaluation(ActionTask task, Params params) {
-        return (value, match, param) -> {
+        return (text, match, value) -> {
             try {
-                return value.replace(match,
-                        task.getTask(param, params).runTask(params) == TaskStatus.CONTINUE ? "true" : "false");
+                return text.replace(match,
+                        task.getTask(value, params).runTask(params) == TaskStatus.CONTINUE ? "true" : "false");
             }
             catch (ActionException e) {
-                return value;
+                return text;
             }
         };
     }
