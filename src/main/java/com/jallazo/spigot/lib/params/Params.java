@@ -247,7 +247,7 @@ public class Params implements Cloneable {
 	public <T> Optional<T> add(Optional<T> optional) {
 		if(!optional.isPresent()) return optional;
 		
-		Class<?> type = (Class<?>) optional.get().getClass();
+		Class<?> type = optional.get().getClass();
 		String key = type.getCanonicalName();
 		
 		addParam(key, optional.get());
@@ -475,8 +475,6 @@ public class Params implements Cloneable {
 		for(String require : requires) {
 			// Keys already present need no sub-class lookup.
 			if(getParam(require) != null) continue;
-			
-			Object obj = null;
 			
 			Class<?> type;
 			
