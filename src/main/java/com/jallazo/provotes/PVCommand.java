@@ -65,18 +65,18 @@ public class PVCommand implements CommandExecutor {
             
         		// The info list is the default. It is used when voteCommandType is null or is
         		// neither "rewards" nor "links" (compared ignoring case).
-        		List<String> infoCommandType = plugin.infoCommandActions;
+        		List<String> commandActions = plugin.infoCommandActions;
         		if (plugin.voteCommandType != null) {
         			if (plugin.voteCommandType.equalsIgnoreCase("rewards")) {
-        				infoCommandType = plugin.rewardsCommandActions;
+        				commandActions = plugin.rewardsCommandActions;
         			} else if (plugin.voteCommandType.equalsIgnoreCase("links")) {
-        				infoCommandType = plugin.linksCommandActions;
+        				commandActions = plugin.linksCommandActions;
         			}
         		}
         		
         		// Placeholders are filled for this player before the actions run, so each list is
         		// personalised.
-        		List<String> actions = Messages.setPlaceholders(player, infoCommandType, null);
+        		List<String> actions = Messages.setPlaceholders(player, commandActions, null);
 			    new ActionList(actions, player).run();
                 return true;
             } else if (args.length == 1
