@@ -396,49 +396,49 @@ public class ProVotes extends CSPlugin {
     	DatabaseMetaData meta = getConnection().getMetaData();
     	
         // All column lookups run before any ALTER. An empty result means that column is missing.
-        ResultSet rs = meta.getColumns(null, null, "ProVotes", "WeeklyVotes");
-        ResultSet rs1 = meta.getColumns(null, null, "ProVotes", "MonthVotes");
-        ResultSet rs2 = meta.getColumns(null, null, "ProVotes", "LastMonthVotes");
-        ResultSet rs3 = meta.getColumns(null, null, "ProVotes", "TotalVotes");
-        ResultSet rs4 = meta.getColumns(null, null, "ProVotes", "Pending");
-        ResultSet rs5 = meta.getColumns(null, null, "ProVotes", "PendingActions");
-        ResultSet rs6 = meta.getColumns(null, null, "ProVotes", "LastVoted");
-        ResultSet rs7 = meta.getColumns(null, null, "ProVotes", "DailyVotes");
-        ResultSet rs8 = meta.getColumns(null, null, "ProVotes", "Reminders");
+        ResultSet weeklyVotesColumn = meta.getColumns(null, null, "ProVotes", "WeeklyVotes");
+        ResultSet monthVotesColumn = meta.getColumns(null, null, "ProVotes", "MonthVotes");
+        ResultSet lastMonthVotesColumn = meta.getColumns(null, null, "ProVotes", "LastMonthVotes");
+        ResultSet totalVotesColumn = meta.getColumns(null, null, "ProVotes", "TotalVotes");
+        ResultSet pendingColumn = meta.getColumns(null, null, "ProVotes", "Pending");
+        ResultSet pendingActionsColumn = meta.getColumns(null, null, "ProVotes", "PendingActions");
+        ResultSet lastVotedColumn = meta.getColumns(null, null, "ProVotes", "LastVoted");
+        ResultSet dailyVotesColumn = meta.getColumns(null, null, "ProVotes", "DailyVotes");
+        ResultSet remindersColumn = meta.getColumns(null, null, "ProVotes", "Reminders");
 	    
-	    if (!rs.next()) {
+	    if (!weeklyVotesColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD WeeklyVotes int(6) NOT NULL default 0");
 	    }
 	    
-	    if (!rs1.next()) {
+	    if (!monthVotesColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD MonthVotes int(6) NOT NULL default 0");
 	    }
 	    
-	    if (!rs2.next()) {
+	    if (!lastMonthVotesColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD LastMonthVotes int(6) NOT NULL default 0");
 	    }
 	    
-	    if (!rs3.next()) {
+	    if (!totalVotesColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD TotalVotes int(6) NOT NULL default 0");
 	    }
 	    
-	    if (!rs4.next()) {
+	    if (!pendingColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD Pending int(6) NOT NULL default 0");
 	    }
 	    
-	    if (!rs5.next()) {
+	    if (!pendingActionsColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD PendingActions varchar(10000) default null");
 	    }
 	    
-	    if (!rs6.next()) {
+	    if (!lastVotedColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD LastVoted varchar(19) default null");
 	    }
 	    
-	    if (!rs7.next()) {
+	    if (!dailyVotesColumn.next()) {
 	    	getStatement().execute("ALTER TABLE ProVotes ADD DailyVotes int(2) default 0");
 	    }
 	    
-	    if (!rs8.next()) {
+	    if (!remindersColumn.next()) {
 	    	// Default 1 turns reminders on for every existing row when the column is added.
 	    	getStatement().execute("ALTER TABLE ProVotes ADD Reminders boolean NOT NULL default 1");
 	    }
