@@ -3,6 +3,7 @@ package com.jallazo.spigot.lib.database.databases;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import com.jallazo.spigot.lib.PluginOnStandIn;
 import com.jallazo.spigot.lib.file.files.LoadedYamlFile;
 
 import java.sql.Connection;
@@ -11,31 +12,13 @@ import java.sql.ResultSet;
 import java.util.Arrays;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
 
 /** The library's SQL connections on an SQLite file, its hook enabled by a plug-in on the stand-in server. */
-public class SQLConnectionTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
-
-	@After
-	public void stop() {
-		if (server != null)
-			server.stop();
-	}
+public class SQLConnectionTest extends PluginOnStandIn {
 
 	@Test
 	public void aConnectionInUseIsNotHandedOutAgainAndAFailedBatchLeavesNoRows() throws Exception {
-		server = StandIn.start(tmp.getRoot());
-		server.loadClasspathPlugin();
 		YamlConfiguration config = new YamlConfiguration();
 		config.set("databases.test.directory", tmp.getRoot().getPath());
 		config.set("databases.test.filename", "test.db");

@@ -2,37 +2,20 @@ package com.jallazo.spigot.lib.item.items;
 
 import static org.junit.Assert.assertSame;
 
+import com.jallazo.spigot.lib.PluginOnStandIn;
 import com.jallazo.spigot.lib.file.files.LoadedYamlFile;
 import com.jallazo.spigot.lib.params.Params;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
 
 /**
  * A menu item showing the item of its current state.
  */
-public class StateMenuItemTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	StandIn server;
-
-	@After
-	public void stop() {
-		if (server != null)
-			server.stop();
-	}
+public class StateMenuItemTest extends PluginOnStandIn {
 
 	@Test
 	public void eachViewerGetsTheStateItemWithTheirOwnParams() throws Exception {
-		server = StandIn.start(tmp.getRoot());
-		server.loadClasspathPlugin();
 		YamlConfiguration yaml = new YamlConfiguration();
 		yaml.loadFromString("item:\n  material: STONE\n  data: 0\n  amount: 1\n  slot: 4\n  active: lit\n"
 				+ "  states:\n    lit:\n      material: TORCH\n      data: 0\n      amount: 1\n");
